@@ -1,0 +1,47 @@
+package com.fenlezo.coupon.activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+class BrandPagerAdapter extends android.support.v4.app.e {
+	final BrandActivity activity;
+	private Context context;
+	private final BrandFragment[] fragments;
+
+	public BrandPagerAdapter(BrandActivity activity, FragmentActivity fragment) {
+		super(fragment.getSupportFragmentManager());
+		this.activity = activity;
+		// One slot per tab. A slot stays null until its page is built, and refreshBrandFragments
+		// skips null slots.
+		fragments = new BrandFragment[activity.tabIndicator.getTabCount()];
+		context = fragment;
+
+	}
+
+	@Override
+	public int b() {
+		return activity.tabIndicator.getTabCount();
+	}
+
+	@Override
+	public Fragment a(int position) {
+		Bundle args = new Bundle();
+		// Modes start at 1, so page 0 asks for mode 1. BrandFragment then swaps modes 2 and 3.
+		args.putInt("brand_category_mode", position + 1);
+		BrandFragment fragment = (BrandFragment) Fragment.instantiate(context,
+				BrandFragment.class.getName(), args);
+		fragments[position] = fragment;
+
+		return fragment;
+	}
+
+	public void refreshBrandFragments() {
+		for (BrandFragment fragment : fragments) {
+			if (fragment != null) {
+				fragment.refresh();
+			}
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.fenlezo.coupon.activities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * On any broadcast, it refreshes the location text first and then every pager page.
+ */
+class BrandStateReceiver extends BroadcastReceiver {
+    BrandStateReceiver(BrandActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        this.activity.setLocateText();
+        this.activity.pagerAdapter.refreshAll();
+    }
+
+    // internal variables
+
+    final BrandActivity activity;
+}

@@ -1,0 +1,29 @@
+package com.fenlezo.coupon.activities;
+
+import android.widget.Toast;
+
+import com.fenlezo.coupon.support.PasswordCallback;
+
+/**
+ * Shows the server message whether the call succeeded or failed.
+ */
+class BrandToastCallback implements PasswordCallback {
+
+    final CompletePasswordCallback callback;
+
+    BrandToastCallback(CompletePasswordCallback completePasswordCallback) {
+        callback = completePasswordCallback;
+    }
+
+    @Override
+    public void onResult(int paramInt, String paramString) {
+        // The result code is ignored. Only the message is shown.
+        Toast.makeText(callback.activity, paramString, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onError(String paramString) {
+        Toast.makeText(callback.activity, paramString, Toast.LENGTH_SHORT).show();
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.fenlezo.coupon.activities;
+
+import com.fenlezo.coupon.models.City;
+
+import java.util.Comparator;
+
+/**
+ * Orders cities by pinyin with case-sensitive String.compareTo.
+ */
+class CityNameComparator implements Comparator {
+
+    final SearchCitiesActivity activity;
+
+    CityNameComparator(SearchCitiesActivity activity) {
+        this.activity = activity;
+    }
+
+    public int compare(Object obj, Object obj1) {
+        return compareNames((City) obj, (City) obj1);
+    }
+
+    public int compareNames(City city, City city1) {
+        // A null pinyin throws NullPointerException.
+        return city.pinyin.compareTo(city1.pinyin);
+    }
+}

@@ -1,0 +1,69 @@
+package com.fenlezo.coupon.activities;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * Provides one FavoriteFragment page per tab. The array size is fixed at the tab count read in the
+ * constructor.
+ */
+public class FavoritesPagerAdapter extends android.support.v4.app.e {
+
+  private final FavoriteFragment[] fragments;
+  final FavoritesActivity activity;
+  private Context context;
+
+  public FavoritesPagerAdapter(FavoritesActivity activity,FragmentActivity fa) {
+    super(fa.getSupportFragmentManager());
+    this.activity = activity;
+    fragments = new FavoriteFragment[activity.tabIndicator.getTabCount()];
+    this.context = fa;
+  }
+
+  @Override
+  public Fragment getItem(int position) {
+    final Bundle args = new Bundle();
+    // Page index 0 becomes mode 1, so modes are 1-based.
+    args.putInt("brand_category_mode", position + 1);
+    FavoriteFragment f = (FavoriteFragment) Fragment.instantiate(context, FavoriteFragment.class.getName(), args);
+    // Kept so refreshAll and refreshTab can reach the page. Slots stay null until their page is
+    // created.
+    fragments[position] = f;
+    return f;
+  }
+
+  public void refreshAll() {
+    for (int i = 0, len = fragments.length; i < len; i++) {
+      if (fragments[i] != null) {
+        fragments[i].refreshFavorites();
+      }
+    }
+  }
+
+  public void refreshTab(int favType) {
+    // Maps a ticket type to the index of its page
+    int mode = 0;
+    // Type 2 refreshes page 2 and type 3 refreshes page 1. Anything else refreshes page 0. Pages
+    // not yet created are skipped.
+    switch (favType) {
+      case 2:
+        mode = 2;
+        break;
+      case 3:
+        mode = 1;
+        break;
+      default:
+        break;
+    }
+    if (fragments != null && fragments.length > mode && fragments[mode] != null) {
+      fragments[mode].refreshFavorites();
+    }
+  }
+
+  @Override
+  public int getCount() {
+    return activity.tabIndicator.getTabCount();
+  }
+}

@@ -1,0 +1,49 @@
+package com.fenlezo.coupon.activities;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.fenlezo.coupon.R;
+
+/**
+ * One page per guide image id from the activity.
+ */
+class GuideAdapter extends BaseAdapter {
+
+    final GuideActivity activity;
+
+
+    GuideAdapter(GuideActivity activity) {
+        this.activity = activity;
+    }
+
+    public int getCount() {
+        return activity.guideImageIds.size();
+    }
+
+    public Object getItem(int i) {
+        return activity.guideImageIds.get(i);
+    }
+
+    public long getItemId(int i) {
+        return i;
+    }
+
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        if (view == null) {
+            view = LayoutInflater.from(activity).inflate(R.layout.guide_item, null);
+        }
+        view.setBackgroundResource(((Integer) activity.guideImageIds.get(i)).intValue());
+        // The listener is reset first so a recycled view does not keep the splash listener.
+        view.setOnClickListener(null);
+        // The resource id is looked up by name on every call. Only the page showing
+        // drawable/guide2 is clickable.
+        if (((Integer) activity.guideImageIds
+                .get(i)).intValue() == activity.getResources().getIdentifier(
+                "drawable/guide2", null, activity.getPackageName()))
+            view.setOnClickListener(new SplashClickListener(this));
+        return view;
+    }
+}

@@ -1,0 +1,71 @@
+package com.fenlezo.coupon.activities;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenlezo.coupon.R;
+import com.fenlezo.coupon.models.City;
+import com.fenlezo.coupon.storage.CityStore;
+
+import java.util.List;
+
+/**
+ * City rows for search. The constructor caches every listed city by id.
+ */
+class SearchCityAdapter extends BaseAdapter {
+    public SearchCityAdapter(SearchCitiesActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+        // The cache is filled only here, so cities added to the list later are not cached.
+        for (City c : (List<City>) this.activity.cities
+             ) {
+            CityStore.getInstance().cityCache.put(c.id, c);
+        }
+    }
+
+    @Override
+    public long getItemId(int param) {
+        // The item id is the position itself, not a city id.
+        return param;
+    }
+
+    @Override
+    public int getCount() {
+        return this.activity.cities.size();
+    }
+
+    @Override
+    public Object getItem(int param) {
+        return this.activity.cities.get(param);
+    }
+
+    @Override
+    public View getView(int param, View v, ViewGroup vg) {
+        int position = param;
+        View view = v;
+        NearbyViewHolder holder;
+        // Rows are inflated once and then reused through the holder kept in the view tag.
+        if (view == null) {
+            view = LayoutInflater.from(this.context).inflate(R.layout.list_item_city, null);
+            holder = new NearbyViewHolder(this);
+            holder.titleView = (TextView) view.findViewById(R.id.txt_city);
+            holder.iconView = (ImageView) view.findViewById(R.id.img_guide);
+            view.setTag(holder);
+        } else
+            holder = (NearbyViewHolder) view.getTag();
+
+        holder.titleView.setText(((City) this.activity.cities.get(position)).name);
+
+        return view;
+    }
+
+    // internal variables
+
+    final SearchCitiesActivity activity;
+    private Context context;
+}

@@ -1,0 +1,35 @@
+package com.fenlezo.coupon.activities;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import com.fenlezo.coupon.R;
+import com.fenlezo.coupon.support.PasswordCallback;
+import com.fenlezo.coupon.support.Utils;
+
+class SettingsLogoutCallback implements PasswordCallback {
+	final SettingsClickListener parentTask;
+	final ProgressDialog progressDialog;
+
+	SettingsLogoutCallback(SettingsClickListener parentTask,
+			ProgressDialog progressDialog) {
+		this.parentTask = parentTask;
+		this.progressDialog = progressDialog;
+	}
+
+	@Override
+	public void onResult(int reason, String message) {
+		// Every result is treated as a successful logout, regardless of reason. The flag is
+		// cleared before showAccount, so the account view is redrawn as logged out.
+		progressDialog.dismiss();
+		Utils.showToast(parentTask.activity, R.string.logout_success);
+		parentTask.activity.loggedIn = false;
+		parentTask.activity.showAccount(parentTask.activity.loggedIn);
+	}
+
+	@Override
+	public void onError(String error) {
+		progressDialog.dismiss();
+		Toast.makeText(parentTask.activity, error, Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,45 @@
+package com.fenlezo.coupon.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.fenlezo.android.framework.data.ICachedDataConsumer;
+import com.fenlezo.coupon.api.ApiUtils;
+
+import java.util.ArrayList;
+
+class CachedShopListConsumer implements ICachedDataConsumer {
+	
+	final TicketDetailAdapter fragment;
+	final DetailViewHolder holder;
+	
+	CachedShopListConsumer( TicketDetailAdapter fragment, DetailViewHolder holder ) {
+		this.fragment = fragment;
+		this.holder = holder;
+	}
+	
+	@Override
+	public void onCachedData(Object data) {
+		String json = (String) data;
+		onShopsLoaded(json);
+	}
+
+	public void onShopsLoaded(String data) {
+		
+		if (!TextUtils.isEmpty( data )) {
+			holder.progressBar.setVisibility(View.GONE);
+
+			ArrayList shops = new ArrayList();
+			shops.clear();
+			shops = (ArrayList) ApiUtils.parseList( data, 102 );
+			
+			ShopListAdapter shops_adapter = 
+				new ShopListAdapter(fragment.activity,shops);
+			
+			holder.listView.bindAdapter(shops_adapter);
+			holder.listView.setVisibility(View.VISIBLE);
+			
+			holder.scrollView.scrollBy(0, 50);
+		}
+	}
+}

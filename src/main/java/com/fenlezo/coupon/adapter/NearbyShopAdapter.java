@@ -1,0 +1,87 @@
+package com.fenlezo.coupon.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.fenlezo.coupon.R;
+import com.fenlezo.coupon.models.Shop;
+import com.fenlezo.coupon.support.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NearbyShopAdapter extends BaseAdapter {
+	
+	Context context;
+
+	private ArrayList shops;
+	String keyword;
+
+	public NearbyShopAdapter(Context context, ArrayList shops, String keyword) {
+		this.context = context;
+		this.shops = shops;
+		
+		this.keyword = keyword;
+	}
+
+	@Override
+	public int getCount() {
+		return Utils.isListEmpty((List) shops) ? 0 : shops.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return shops.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return -1L;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		Shop mShop = (Shop) shops.get(position);
+
+		ShopViewHolder shopHolder = null;
+		if (convertView == null) {
+			LayoutInflater inflater = LayoutInflater.from(context);
+			convertView = inflater.inflate(R.layout.dis_nearby_shops_item, null);
+			
+			shopHolder = new ShopViewHolder(this);
+			
+			shopHolder.titleView = ((TextView) convertView.findViewById(R.id.tv_nearby_shop_name));
+			shopHolder.subtitleView = ((TextView) convertView.findViewById(R.id.tv_nearby_shop_address));
+			shopHolder.addressView = ((TextView) convertView.findViewById(R.id.tv_nearby_shop_phone));
+			
+			convertView.setTag(shopHolder);
+		} else {
+			shopHolder = (ShopViewHolder) convertView.getTag();
+		}
+
+		shopHolder.titleView.setText(mShop.shopName);
+		shopHolder.subtitleView.setText(mShop.address);
+		shopHolder.addressView.setText(TextUtils.isEmpty(mShop.telephone) ? context.getString(R.string.none) : mShop.telephone);
+
+		bindListeners(mShop, shopHolder);
+
+		return convertView;
+	}
+	
+	private void bindListeners(Shop mShop, ShopViewHolder mShopHolder){
+		mShopHolder.subtitleView.setOnClickListener(new ShopMapClickListener2(this, mShop));
+		mShopHolder.addressView.setOnClickListener(new ShopPhoneClickListener2(this, mShop));
+
+	}
+
+	
+	public void clearShops() {
+		if (shops != null)
+			shops.clear();
+	}
+}

@@ -1,0 +1,17 @@
+package com.fenlezo.coupon.adapter;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+class ShopItemHolder {
+	TextView nameView;
+	TextView addressView;
+	Button mapButton;
+	Button callButton;
+	
+	final ShopListAdapter owner;
+	
+	ShopItemHolder( ShopListAdapter owner ) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,55 @@
+package com.fenlezo.coupon.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.fenlezo.android.framework.data.IConsumer;
+import com.fenlezo.coupon.R;
+import com.fenlezo.coupon.api.ApiUtils;
+import com.fenlezo.coupon.support.Utils;
+
+import java.util.ArrayList;
+
+class ShopListConsumer implements IConsumer {
+	
+	final TicketDetailAdapter fragment;
+	final DetailViewHolder holder;
+	
+	ShopListConsumer( TicketDetailAdapter fragment, DetailViewHolder holder ) {
+		this.fragment = fragment;
+		this.holder = holder;
+	}
+	
+	@Override
+	public void onData(Object data) {
+		String json = (String) data;
+		onShopsLoaded(json);
+	}
+
+	public void onShopsLoaded(String data) {
+		holder.progressBar.setVisibility(View.GONE);
+		
+		if (!TextUtils.isEmpty( data )) {
+		
+			ArrayList shops = new ArrayList();
+			shops.clear();
+			shops = (ArrayList) ApiUtils.parseList( data, 102 );
+			ShopListAdapter shops_adapter = 
+				new ShopListAdapter(fragment.activity,shops);
+			
+			holder.listView.bindAdapter(shops_adapter);
+			holder.listView.setVisibility(View.VISIBLE);
+			holder.scrollView.scrollBy(0, 50);
+		}else{
+			Utils.showToast(
+					fragment.activity,
+					fragment.activity.getResources().getString(R.string.not_find_data_tip));
+		}
+	}
+
+	@Override
+	public void onError(String data,Throwable throwable) {
+		holder.rightImage.setImageResource(R.drawable.kou_nor);
+		Utils.showToast(fragment.activity,fragment.activity.getResources().getString(R.string.load_failure_to_settings));
+	}
+}

@@ -1,0 +1,26 @@
+package com.fenlezo.coupon.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.fenlezo.android.framework.util.ImagePool;
+
+class ThumbnailCallback implements ImagePool.ICallback{
+	
+	final CouponImageAdapter adapter;
+	final ImageView logo;
+	
+	ThumbnailCallback(CouponImageAdapter adapter, ImageView logo){
+		this.adapter = adapter;
+		this.logo = logo;
+	}
+
+	@Override
+	public void onImageLoaded(Drawable drawable) {
+	  // A null result leaves whatever image the view already shows.
+	  if(drawable!=null){
+		  logo.setImageDrawable(drawable);
+	  }
+	}
+
+}

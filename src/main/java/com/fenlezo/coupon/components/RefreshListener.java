@@ -1,0 +1,8 @@
+package com.fenlezo.coupon.components;
+
+public interface RefreshListener {
+	/**
+	 * Callback invoked when a refresh is requested.
+	 */
+	void onRefresh();
+}

@@ -1,0 +1,24 @@
+package com.fenlezo.coupon.support;
+
+import android.app.Activity;
+
+import com.fenlezo.android.framework.Config;
+import com.fenlezo.android.framework.ServiceManager;
+
+public class ConfigLoader {
+	public static void loadConfig(Activity activity, boolean recommend) {
+		StringBuffer sb = new StringBuffer(Config.configUrl);
+		sb.append("product=").append(Config.product);
+		sb.append("&platform=android");
+		sb.append("&trackid=").append(Config.trackId);
+
+		ServiceManager.getNetworkService().fetch(sb.toString(),
+				new ConfigCallback(activity, recommend));
+	}
+
+	public static void processConfigAsync(Activity activity, String jsonString,
+			boolean recommend) {
+		new UpdateChecker(recommend, jsonString, activity).start();
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.fenlezo.coupon.support;
+
+import com.fenlezo.android.framework.util.LogUtil;
+
+public class Logger {
+	public static void log(String info) {
+		LogUtil.log(info);
+	}
+
+	public static void logError(Throwable e) {
+		LogUtil.logError(e);
+	}
+}

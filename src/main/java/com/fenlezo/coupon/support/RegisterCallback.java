@@ -1,0 +1,48 @@
+package com.fenlezo.coupon.support;
+
+import com.fenlezo.android.framework.Application;
+import com.fenlezo.android.framework.analytics.Analytics;
+import com.fenlezo.android.framework.net.NetworkService.ICallback;
+import com.fenlezo.android.framework.store.settings.SettingStore;
+
+import org.json.JSONObject;
+
+class RegisterCallback implements ICallback {
+	final UserManager userManager;
+	final PasswordCallback callback;
+
+	RegisterCallback(UserManager manager, PasswordCallback passwordCallback) {
+		userManager = manager;
+		callback = passwordCallback;
+	}
+
+	@Override
+	public void onResponse(int status, String jsonResult) {
+		Logger.log("--------register.onResponse------status: " + status);
+		if (status == 200) {
+			try {
+				JSONObject jsonObject = new JSONObject(jsonResult);
+				int code = jsonObject.getInt("status");
+				if (code == 0) {
+					JSONObject jsonUser = jsonObject.getJSONObject("user");
+					SettingStore.getInstance().put("phone_number",
+							jsonUser.getString("phone_number"));
+					SettingStore.getInstance().put("user_name",
+							jsonUser.getString("user_name"));
+					SettingStore.getInstance().put("user_id", jsonUser.getString("id"));
+					SettingStore.getInstance().put("login_key", jsonObject.getString("sb"));
+					Analytics.onEvent(Application.getInstance(), "reg", new String[] { "u:"
+							+ jsonUser.getString("user_name"), "p:"
+							+ jsonUser.getString("phone_number") });
+					callback.onResult(code, jsonObject.getString("message"));
+				} else {
+					callback.onError(jsonObject.getString("message"));
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else {
+			callback.onError("网络请求失败!");
+		}
+	}
+}
