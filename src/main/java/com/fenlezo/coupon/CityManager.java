@@ -1,7 +1,7 @@
 package com.fenlezo.coupon;
 
 import com.fenlezo.android.framework.analytics.Analytics;
-import com.fenlezo.android.framework.store.prefs.SettingStore;
+import com.fenlezo.android.framework.store.settings.SettingStore;
 import com.fenlezo.coupon.models.City;
 import com.fenlezo.coupon.support.Utils;
 

@@ -16,7 +16,7 @@ public class CouponAnalyticsInfo extends AbstractAnalyticsInfo {
 	@Override
 	public String getInfo(){
 		String str = super.getInfo();
-		LogUtil.debug(str);
+		LogUtil.d(str);
 		return str;
 	}
 
@@ -46,7 +46,7 @@ public class CouponAnalyticsInfo extends AbstractAnalyticsInfo {
 	@Override
 	protected String getPhoneNumber() {
 		return UserManager.getInstance().getUserInfo() != null ? UserManager
-				.getInstance().getUserInfo().phoneNumber
+				.getInstance().getUserInfo().phone
 				: ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
 						.getLine1Number();
 	}

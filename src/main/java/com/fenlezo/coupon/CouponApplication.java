@@ -3,6 +3,7 @@ package com.fenlezo.coupon;
 import android.content.Context;
 
 import com.fenlezo.android.framework.Application;
+import com.fenlezo.android.framework.store.settings.SettingStore;
 
 public class CouponApplication extends Application {
 
@@ -19,6 +20,12 @@ public class CouponApplication extends Application {
 		// instance and context stay null until the application's onCreate has run.
 		instance = this;
 		context = this.getBaseContext();
+		// The saved city replaces the default before any screen starts.
+		String savedCityId = SettingStore.getInstance().get("current_city_id");
+		if (savedCityId.length() > 0) {
+			CityManager.cityId = Integer.parseInt(savedCityId);
+			CityManager.cityName = SettingStore.getInstance().get("current_city_name");
+		}
 	}
 
 	@Override

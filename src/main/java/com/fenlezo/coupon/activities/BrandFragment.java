@@ -31,8 +31,8 @@ public class BrandFragment extends Fragment implements
 	BaseLayout layout;
 
 	@Override
-	public void a(final Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Without arguments the mode defaults to 1.
 		mode = getArguments() != null ? getArguments().getInt("brand_category_mode")
 				: 1;
@@ -57,20 +57,20 @@ public class BrandFragment extends Fragment implements
 	}
 
 	@Override
-	public void b(final Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		loadBrands(false);
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onResume() {
+		super.onResume();
 		visible = true;
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onDestroyView() {
+		super.onDestroyView();
 		visible = false;
 	}
 
@@ -93,14 +93,14 @@ public class BrandFragment extends Fragment implements
 	}
 
 	private void bindListeners() {
-		pullGridView.setListener(new ForwardingListener(this));
-		layout.setNetworkStateCallback(new NetworkStateCallback(this));
+		pullGridView.setRefreshListener(new ForwardingListener(this));
+		layout.setRetryListener(new NetworkStateCallback(this));
 	}
 
 	void loadBrands(final boolean silent) {
 		// Pull stays disabled until BrandLoadConsumer answers. Its error path re-enables pull only
 		// when data is already shown.
-		pullGridView.setPullEnabled(false);
+		pullGridView.setRefreshEnabled(false);
 		if (!silent) {
 			layout.setState(1);
 		}
@@ -113,8 +113,8 @@ public class BrandFragment extends Fragment implements
 				+ ApiUtils.buildUrl(params.getParams()));
 		final DataRequest request = DataRequest
 				.create("http.get")
-				.setArgs(new Object[] { ApiUtils.buildUrl(params.getParams()) })
-				.setCacheConsumer(new BrandDataCacheConsumer(this))
+				.setParams(new Object[] { ApiUtils.buildUrl(params.getParams()) })
+				.setCachedConsumer(new BrandDataCacheConsumer(this))
 				.setConsumer(new BrandLoadConsumer(this));
 		// A silent load skips state 1, clears the cache decision and calls refresh. A normal load
 		// calls execute.

@@ -29,8 +29,8 @@ class BrandLoadConsumer implements IConsumer {
 				100);
 		brandFragment.adapter = new BrandGridAdapter(brandFragment.getActivity(), brands);
 		brandFragment.gridView.setAdapter(brandFragment.adapter);
-		brandFragment.pullGridView.completeRefresh();
-		brandFragment.pullGridView.setPullEnabled(true);
+		brandFragment.pullGridView.onRefreshComplete();
+		brandFragment.pullGridView.setRefreshEnabled(true);
 		if (Utils.isListEmpty(brands)) {
 			brandFragment.layout.setState(4);
 		} else {
@@ -48,17 +48,17 @@ class BrandLoadConsumer implements IConsumer {
 				brandFragment.adapter.clearBrands();
 				brandFragment.adapter.notifyDataSetChanged();
 			}
-			brandFragment.pullGridView.setPullEnabled(false);
+			brandFragment.pullGridView.setRefreshEnabled(false);
 			brandFragment.layout.setState(2);
 		} else {
-			brandFragment.pullGridView.setPullEnabled(true);
-			if (brandFragment.j()) {
+			brandFragment.pullGridView.setRefreshEnabled(true);
+			if (brandFragment.isResumed()) {
 				brandFragment.layout.setState(3);
 			} else {
 				brandFragment.layout.setState(0);
 			}
 		}
 		// Runs on both branches, so the pull indicator always stops.
-		brandFragment.pullGridView.completeRefresh();
+		brandFragment.pullGridView.onRefreshComplete();
 	}
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-class BrandPagerAdapter extends android.support.v4.app.e {
+class BrandPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	final BrandActivity activity;
 	private Context context;
 	private final BrandFragment[] fragments;
@@ -13,7 +13,7 @@ class BrandPagerAdapter extends android.support.v4.app.e {
 	public BrandPagerAdapter(BrandActivity activity, FragmentActivity fragment) {
 		super(fragment.getSupportFragmentManager());
 		this.activity = activity;
-		// One slot per tab. A slot stays null until its page is built, and refreshBrandFragments
+		// One slot per tab. A slot stays null until its page is built, and refreshAll
 		// skips null slots.
 		fragments = new BrandFragment[activity.tabIndicator.getTabCount()];
 		context = fragment;
@@ -21,12 +21,12 @@ class BrandPagerAdapter extends android.support.v4.app.e {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.tabIndicator.getTabCount();
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Bundle args = new Bundle();
 		// Modes start at 1, so page 0 asks for mode 1. BrandFragment then swaps modes 2 and 3.
 		args.putInt("brand_category_mode", position + 1);
@@ -37,7 +37,7 @@ class BrandPagerAdapter extends android.support.v4.app.e {
 		return fragment;
 	}
 
-	public void refreshBrandFragments() {
+	public void refreshAll() {
 		for (BrandFragment fragment : fragments) {
 			if (fragment != null) {
 				fragment.refresh();

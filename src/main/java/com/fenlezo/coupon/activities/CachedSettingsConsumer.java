@@ -21,7 +21,7 @@ class CachedSettingsConsumer implements ICachedDataConsumer {
   final SettingsActivity activity;
 
   @Override
-  public void consumeCached(Object obj) {
+  public void consume(Object obj) {
     populateFromCache((String) obj);
   }
 

@@ -28,7 +28,7 @@ class CitySearchWatcher implements TextWatcher {
             terms[i] = searchStr.substring(i, i + 1);
         }
         CityStore.getInstance();
-        for (City city : (Collection<City>) CityStore.cityMap.values()) {
+        for (City city : (Collection<City>) CityStore.cityCache.values()) {
             String s1 = "";
             String s2 = "";
             // An empty query matches every city; otherwise the first character must start the name or pinyin

@@ -26,9 +26,9 @@ class CompletePasswordCallback implements PasswordCallback {
         // With registFlag 104, login starts with the stored phone number and the new password.
         // Otherwise any leftover temp_password is blanked.
         if (this.activity.registFlag == 104)
-            UserManager.getInstance().login(SettingStore.getInstance().getString("phone_number"), this.password, new BrandToastCallback(this));
-        else if (!TextUtils.isEmpty(SettingStore.getInstance().getString("temp_password")))
-            SettingStore.getInstance().putString("temp_password", "");
+            UserManager.getInstance().login(SettingStore.getInstance().get("phone_number"), this.password, new BrandToastCallback(this));
+        else if (!TextUtils.isEmpty(SettingStore.getInstance().get("temp_password")))
+            SettingStore.getInstance().put("temp_password", "");
 
         // The main tabs open as soon as login has started, not from the login callback.
         MainTabActivity.launch(this.activity);

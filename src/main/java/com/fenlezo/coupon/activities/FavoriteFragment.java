@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.fenlezo.android.framework.store.prefs.SettingStore;
+import com.fenlezo.android.framework.store.settings.SettingStore;
 import com.fenlezo.coupon.R;
 import com.fenlezo.coupon.adapter.TicketListAdapter;
 import com.fenlezo.coupon.components.BaseLayout;
@@ -33,8 +33,8 @@ public class FavoriteFragment extends Fragment implements
 	private int scrollPosition;
 
 	@Override
-	public void a(Bundle bundle) {
-		super.a(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 		// Same default and swap as BrandFragment: missing arguments give mode 1, and modes 2 and 3
 		// are exchanged.
 		categoryMode = getArguments() != null ? getArguments().getInt(
@@ -47,15 +47,15 @@ public class FavoriteFragment extends Fragment implements
 	}
 
 	@Override
-	public void b(Bundle bundle) {
-		super.b(bundle);
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 		Log.e("jdoe", "Favorite----Fragment---onCreate==");
 		loadFavorites(categoryMode);
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onResume() {
+		super.onResume();
 		resumed = true;
 	}
 
@@ -77,15 +77,15 @@ public class FavoriteFragment extends Fragment implements
 		layout.setState(1);
 		PullListView pullListView = (PullListView) layout
 				.findViewById(R.id.lv_base);
-		pullListView.setPullEnabled(false);
-		this.listView = (ListView) pullListView.getContentView();
+		pullListView.setRefreshEnabled(false);
+		this.listView = (ListView) pullListView.getListView();
 		this.listView.setOnItemClickListener(this);
 		return layout;
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onDestroyView() {
+		super.onDestroyView();
 		resumed = false;
 		Log.e("jdoe", "Favorite----onDestroyView---");
 	}

@@ -47,7 +47,7 @@ public class FavoritesActivity extends FragmentActivity {
 		pager=(ViewPager)findViewById(R.id.favorite_pager);
 		emptyImage=(ImageView)findViewById(R.id.image_empty);
 	
-		tabIndicator.setViewPagerAt(pager, 0);
+		tabIndicator.setViewPager(pager);
 		tabIndicator.addTab(getString(R.string.e_coupons)).setIcon(getResources().getDrawable(R.drawable.brand_show));
 		tabIndicator.addTab(getString(R.string.exchange_coupons)).setIcon(getResources().getDrawable(R.drawable.brand_buy));;
 		tabIndicator.addTab(getString(R.string.paper_coupons)).setIcon(getResources().getDrawable(R.drawable.brand_print));

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentActivity;
  * Provides one FavoriteFragment page per tab. The array size is fixed at the tab count read in the
  * constructor.
  */
-public class FavoritesPagerAdapter extends android.support.v4.app.e {
+public class FavoritesPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
   private final FavoriteFragment[] fragments;
   final FavoritesActivity activity;

@@ -1,11 +1,11 @@
 package com.fenlezo.coupon.activities;
 
-import com.fenlezo.coupon.components.OnRetryListener;
+import com.fenlezo.coupon.components.RetryListener;
 
 /**
  * On retry, reloads the brands through the fragment.
  */
-class ForwardingListener implements OnRetryListener {
+class ForwardingListener implements RetryListener {
 
     final BrandFragment fragment;
 

@@ -13,6 +13,6 @@ class ItemViewHolder {
 
     final CityListAdapter owner;
 
-    ImageView guideView;
-    TextView titleView;
+    ImageView guideImage;
+    TextView cityText;
 }

@@ -80,7 +80,7 @@ public class LocateActivity extends BaseActivity {
 			return;
 		}
 		// A null cache decision is passed for this request.
-		DataRequest.create("location.address").setCallback(new LocateConsumer(this)).setCacheDecision((ICacheDecision) null).execute();
+		DataRequest.create("location.address").setConsumer(new LocateConsumer(this)).setCacheDecision((ICacheDecision) null).execute();
 	}
 
 	

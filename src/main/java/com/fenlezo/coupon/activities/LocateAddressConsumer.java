@@ -40,20 +40,20 @@ class LocateAddressConsumer implements IConsumer {
         } else {
             // The coordinates go in longitude first and come back as "longitude;latitude". If the
             // string has no ';', the read of geo[1] throws.
-            String[] geo = GeoUtil.convertCoordinate(address.location.getLongitude(), address.location.getLatitude()).split(";");
+            String[] geo = GeoUtil.convertCoordinates(address.location.getLongitude(), address.location.getLatitude()).split(";");
             CityManager.longitude = Double.parseDouble(geo[0]);
             CityManager.latitude = Double.parseDouble(geo[1]);
             CityManager.cityCode = address.detail;
 
             // The coordinates and cityCode are already stored before this check, so they change
             // even when CityStore does not know the city name.
-            if (CityStore.getInstance().findCityByName(address.cityName) == null) {
+            if (CityStore.getInstance().findCityByName(address.city) == null) {
                 activity.layout.setState(2);
                 activity.shopList.setAdapter(null);
                 activity.locationText.setText(R.string.locate_address_failure);
                 activity.pullListView.onRefreshComplete();
             } else {
-                activity.cityId = CityStore.getInstance().findCityByName(address.cityName).id;
+                activity.cityId = CityStore.getInstance().findCityByName(address.city).id;
 
                 activity.loadBrands(forceRefresh);
                 activity.locationText.setText(CityManager.cityCode);

@@ -25,7 +25,7 @@ class LocateResultRunnable implements Runnable {
 		} else {
 			final City city = Utils.findCityByName(address.city, parentAdapter.activity.cities);
 			if (city != null) {
-				parentAdapter.activity.locateText.setText(city.cityName);
+				parentAdapter.activity.locateText.setText(city.name);
 				parentAdapter.activity.locateText.setOnClickListener(new CityChooseClickListener(this, city));
 			} else {
 				parentAdapter.activity.locateText.setText(R.string.can_not_locate);

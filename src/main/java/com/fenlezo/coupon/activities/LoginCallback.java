@@ -21,8 +21,7 @@ class LoginCallback implements PasswordCallback {
         Utils.showToast(holder.activity, message);
         if (errnum == 0) {
             SettingStore ss = SettingStore.getInstance();
-            // The stored number is the text of findPwdButton.
-            ss.put("phone_number", this.holder.activity.findPwdButton.getText().toString());
+            ss.put("phone_number", this.holder.activity.phoneInput.getText().toString());
             LoginActivity.launch(this.holder.activity);
         }
     }

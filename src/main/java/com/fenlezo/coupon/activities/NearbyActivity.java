@@ -99,7 +99,7 @@ public class NearbyActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Analytics.trackPage(this, "nearby", new String[0]);
+		Analytics.onResume(this, new String[0]);
 
 		Utils.startBackgroundTask(this);
 	}
@@ -186,10 +186,10 @@ public class NearbyActivity extends BaseActivity implements
 	/**
 	 * 加载附近分店信息
 	 */
-	private void loadNearbyShops(boolean isPulling) {
+	void loadNearbyShops(boolean isPulling) {
 		// Pull is disabled while a load runs. isPulling means a pull-to-refresh, so the
 		// full-screen loading state 1 is skipped and the cache is bypassed.
-		pullListView.setPullEnabled(false);
+		pullListView.setRefreshEnabled(false);
 		locationText.setVisibility(View.VISIBLE);
 		locationText.setText(R.string.locateing);
 		if (!isPulling) {
@@ -201,7 +201,7 @@ public class NearbyActivity extends BaseActivity implements
 		if (!Utils.isNetworkAvailable(this)) {
 			shopList.setAdapter(null);
 			locationText.setText(R.string.locate_failure);
-			pullListView.stopLoading();
+			pullListView.onRefreshComplete();
 			layout.setState(2);
 		} else {
 			// The address lookup comes first; LocateAddressConsumer carries the same isPulling
@@ -210,10 +210,10 @@ public class NearbyActivity extends BaseActivity implements
 					new LocateAddressConsumer(this, isPulling));
 			if (isPulling) {
 				// Dropping the cache decision and calling refresh forces a fresh fetch on pull; a
-				// normal load uses start.
+				// normal load uses execute.
 				req.setCacheDecision((ICacheDecision) null).refresh();
 			} else {
-				req.start();
+				req.execute();
 			}
 		}
 	}
@@ -222,7 +222,7 @@ public class NearbyActivity extends BaseActivity implements
 	 * Brand query around the stored position. distinct is true here, while the map screen sends
 	 * false.
 	 */
-	private void loadBrands(boolean isPulling) {
+	void loadBrands(boolean isPulling) {
 		RequestParams params = new RequestParams();
 		params.add("cmd", "get_brand_by_position");
 		params.add("cityid", cityId);
@@ -239,7 +239,7 @@ public class NearbyActivity extends BaseActivity implements
 		if (isPulling) {
 			req.setCacheDecision((ICacheDecision) null).refresh();
 		} else {
-			req.start();
+			req.execute();
 		}
 	}
 

@@ -33,7 +33,7 @@ class NearbyLocationConsumer implements IConsumer {
 			if (CityStore.getInstance().findCityByName(address.city) == null) {
 				activity.layout.setState(3);
 			} else {
-				activity.cityId = CityStore.getInstance().findCityByName(address.city).cityId;
+				activity.cityId = CityStore.getInstance().findCityByName(address.city).id;
 				activity.showUserLocation();
 			}
 		} else {

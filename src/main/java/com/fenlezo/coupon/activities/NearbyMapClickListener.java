@@ -24,7 +24,7 @@ class NearbyMapClickListener implements View.OnClickListener {
 				activity.shops.clear();
 			}
 			if (activity.locationOverlay != null) {
-				activity.locationOverlay.clearMarkers();
+				activity.locationOverlay.clearItems();
 			}
 			activity.tipOverlay.setVisibility(View.GONE);
 			activity.requestLocation();

@@ -54,10 +54,11 @@ class NearbyMapOverlay extends com.mapbar.android.maps.bn {
 
     /**
      * Item k pairs with shops[k - 1], which assumes exactly one shop-less item was added first.
-     * Index 0 would throw.
+     * Item 0, the own-location marker, opens no tip.
      */
     protected boolean b(int paramInt) {
         this.activity.tipOverlay.setVisibility(8);
+        if (paramInt == 0) return false;
         Shop shop = (Shop) this.shops.get(paramInt - 1);
         com.mapbar.android.maps.c overlayItem = (com.mapbar.android.maps.c) this.overlayItems
                 .get(paramInt);

@@ -53,8 +53,8 @@ public class NearbyShopsActivity extends BaseActivity {
 	protected void onTitleClick(int index) {
 	}
 
-	private void loadShops(boolean isPulling) {
-		pullListView.setPullEnabled(false);
+	void loadShops(boolean isPulling) {
+		pullListView.setRefreshEnabled(false);
 		// The header and count are added only on the first load, so a pull refresh does not stack
 		// another header.
 		if (!isPulling) {
@@ -81,11 +81,11 @@ public class NearbyShopsActivity extends BaseActivity {
 		DataRequest req = DataRequest.create("http.get").setParams(
 				new Object[] { ApiUtils.buildUrl(params.getParams()) }).setConsumer(
 				new NearbyShopsConsumer(this));
-		// A pull bypasses the cache; the first load uses start.
+		// A pull bypasses the cache; the first load uses execute.
 		if (isPulling) {
 			req.setCacheDecision((ICacheDecision) null).refresh();
 		} else {
-			req.start();
+			req.execute();
 		}
 	}
 

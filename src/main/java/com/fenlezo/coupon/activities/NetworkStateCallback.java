@@ -20,7 +20,7 @@ class NetworkStateCallback implements LayoutActionListener {
 
     @Override
     public void onSecondAction() {
-        Utils.openNetworkSettings(this.activity.g());
+        Utils.openNetworkSettings(this.activity.getActivity());
     }
 
     // internal variables

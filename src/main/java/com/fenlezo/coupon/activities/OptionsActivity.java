@@ -124,7 +124,7 @@ public class OptionsActivity extends BaseActivity {
 				map.put("t", "0");
 			}
 
-			ServiceManager.getInstance().post("http://m.api.coupons.example/user/feedback", map,
+			ServiceManager.getNetworkService().send("http://m.api.coupons.example/user/feedback", map,
 					new FeedbackCallback(this, dialog));
 		}
 	}

@@ -63,7 +63,7 @@ public class RegistActivity extends BaseActivity {
 	final void showValidateSuccess() {
 		Resources res = getResources();
 		String msg = res.getString(R.string.register_success)
-				+ SettingStore.getInstance().getString("phone_number");
+				+ SettingStore.getInstance().get("phone_number");
 		new AlertDialog.Builder(this).setTitle(R.string.validate_success)
 				.setMessage(msg).setPositiveButton(R.string.set_login_password,
 						new RegistCancelListener(this)).create().show();

@@ -3,7 +3,7 @@ package com.fenlezo.coupon.activities;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.fenlezo.android.framework.store.prefs.SettingStore;
+import com.fenlezo.android.framework.store.settings.SettingStore;
 
 class RegistCancelListener implements DialogInterface.OnClickListener {
 	final RegistActivity activity;

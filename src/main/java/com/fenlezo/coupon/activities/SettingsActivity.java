@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.fenlezo.android.framework.data.DataRequest;
 import com.fenlezo.android.framework.data.ICacheDecision;
-import com.fenlezo.android.framework.store.prefs.SettingStore;
+import com.fenlezo.android.framework.store.settings.SettingStore;
 import com.fenlezo.coupon.CouponApplication;
 import com.fenlezo.coupon.R;
 import com.fenlezo.coupon.adapter.RecomAppAdapter;
@@ -53,7 +53,7 @@ public class SettingsActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.dis_settings);
+		initLayout(R.layout.dis_settings);
 		setTitles(null, getString(R.string.more_radio), null);
 		accountText = (TextView) findViewById(R.id.setting_account);
 		accountManagerLayout = (RelativeLayout) findViewById(R.id.account_manager);
@@ -103,7 +103,7 @@ public class SettingsActivity extends BaseActivity {
 		// the background.
 		loggedIn = UserManager.getInstance().isLoggedIn();
 		showAccount(loggedIn);
-		appVersionText.setText("当前" + Utils.getVersionName(this));
+		appVersionText.setText("当前" + Utils.getAppVersion(this));
 		super.onResume();
 		// Recommendations are requested only once the application reports it is initialized. Until
 		// then the list is left as it is.
@@ -117,7 +117,7 @@ public class SettingsActivity extends BaseActivity {
 	 * is "loginByUserYes". Any other value, including unset, uses "phone_number". The logout
 	 * button is visible only while logged in.
 	 */
-	private void showAccount(boolean loggedIn) {
+	void showAccount(boolean loggedIn) {
 		String account = null;
 		if (loggedIn) {
 			account = "帐户：";
@@ -204,14 +204,14 @@ public class SettingsActivity extends BaseActivity {
 	private void loadRecommend(boolean fromCache) {
 		DataRequest request = DataRequest.create("http.get")
 				.setParams(new Object[] { "http://w.deals.example/media/recommend/coupons/android.json" })
-				.setCacheConsumer(new CachedSettingsConsumer(this))
+				.setCachedConsumer(new CachedSettingsConsumer(this))
 				.setConsumer(new SettingsConsumer(this));
 		// With fromCache, the request drops its cache decision and refreshes. Otherwise it starts
 		// with its default handling.
 		if (fromCache)
 			request.setCacheDecision((ICacheDecision) null).refresh();
 		else
-			request.start();
+			request.execute();
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class ShopMapActivity extends MapActivity {
 		longitude = shop.longitude;
 
 		titleLayout = new BaseLayout(this, R.layout.dis_shop_map, null);
-		titleLayout.setup();
+		titleLayout.init();
 		setContentView(titleLayout);
 		reloadButton = (ImageView) findViewById(R.id.title_reload);
 		mapView = (MapView) findViewById(R.id.single_shop_mapview);

@@ -11,7 +11,7 @@ class ShopMapClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only the reload button is handled. It animates the map back to geoPoint.
         if (view == this.activity.reloadButton)
-            this.activity.mapController.animateTo(this.activity.geoPoint);
+            this.activity.mapController.a(this.activity.geoPoint);
     }
 
     // internal variables

@@ -17,7 +17,7 @@ class ShopMapImageCallback implements ImagePool.ICallback {
         Drawable drawable = param;
         // A null drawable leaves the existing overlay as it is.
         if (drawable != null) {
-            this.activity.locationOverlay.clear();
+            this.activity.locationOverlay.clearItems();
             this.activity.locationOverlay.addItem(this.activity.shopOverlayItem, drawable);
         }
     }

@@ -18,10 +18,10 @@ class ShopMarkerImageCallback implements ImagePool.ICallback {
 	}
 
 	@Override
-	public void onLoaded(final Drawable drawable) {
+	public void onImageLoaded(final Drawable drawable) {
 		// A null image means no marker is added for that shop; there is no fallback icon.
 		if (drawable != null) {
-			activity.locationOverlay.addShopMarker(marker, drawable, shop);
+			activity.locationOverlay.addItem(marker, drawable, shop);
 		}
 	}
 }

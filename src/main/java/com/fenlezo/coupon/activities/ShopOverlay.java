@@ -58,9 +58,9 @@ class ShopOverlay extends bn {
     activity.mapView.updateViewLayout(activity.tipView, params);
     activity.tipView.setVisibility(View.VISIBLE);
     activity.tipView.setOnClickListener(new HideTipClickListener(this));
-    activity.tipShopNameText.setText(activity.shop.name);
+    activity.tipShopNameText.setText(activity.shop.shopName);
     activity.tipShopAddressText.setText(formatTitle(activity.shop.address));
-    if (TextUtils.isEmpty(activity.shop.phone)) {
+    if (TextUtils.isEmpty(activity.shop.telephone)) {
       activity.tipShopPhoneText.setVisibility(View.GONE);
     } else {
       activity.tipShopPhoneText.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 
 import com.fenlezo.android.framework.analytics.Analytics;
 import com.fenlezo.android.framework.data.DataRequest;
-import com.fenlezo.android.framework.store.prefs.SettingStore;
+import com.fenlezo.android.framework.store.settings.SettingStore;
 import com.fenlezo.coupon.CouponAnalyticsInfo;
 import com.fenlezo.coupon.R;
 import com.fenlezo.coupon.storage.CityStore;
@@ -22,7 +22,7 @@ public class SplashActivity extends com.fenlezo.android.framework.base.BaseActiv
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		Analytics.init(new CouponAnalyticsInfo(this));
+		Analytics.setAnalyticsInfo(new CouponAnalyticsInfo(this));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dis_splash);
 		// Message 1 fires after 3000 ms. A touch-down sends the same message at once, skipping the
@@ -33,8 +33,8 @@ public class SplashActivity extends com.fenlezo.android.framework.base.BaseActiv
 
 		Utils.openNetworkSettings(this);
 
-		CityStore.getInstance().init();
-		DataRequest.create("location.address").start();
+		CityStore.getInstance().loadCitiesFromAssets();
+		DataRequest.create("location.address").execute();
 
 		new SplashThread(this).start();
 	}
@@ -42,7 +42,7 @@ public class SplashActivity extends com.fenlezo.android.framework.base.BaseActiv
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Analytics.resume();
+		Analytics.onResume(this, new String[0]);
 	}
 
 	/**

@@ -77,7 +77,7 @@ public class TicketDetailActivity extends BaseActivity {
 		eventType = launchIntent.getIntExtra("xmpp_on_event", -1);
 
 		if (eventType != -1) {
-			Analytics.log(Application.getInstance(), "pc", new String[]{"p:" + eventType});
+			Analytics.onEvent(Application.getInstance(), "pc", new String[]{"p:" + eventType});
 		}
 		
 		// no list passed in: load the ticket from server
@@ -103,7 +103,7 @@ public class TicketDetailActivity extends BaseActivity {
 		if (!Utils.isListEmpty(ticketList) || TextUtils.isEmpty(ticketId)) {
 			initLayout();
 		} else {
-			baseLayout.setLoadState(1);
+			baseLayout.setState(1);
 			RequestParams params = new RequestParams();
 			params.add("cmd", "get_one_ticket");
 			params.add("image", "andrimage3");
@@ -240,23 +240,23 @@ public class TicketDetailActivity extends BaseActivity {
 			ticket.spareFlags[0] = false;
 			int ret = FavoriteTicketStore.getInstance().removeFavorite(ticket.ticketId);
 			if (ret == 1) {
-				Utils.showToastResource(this, R.string.coupon_pull_pocket);
+				Utils.showToast(this, R.string.coupon_pull_pocket);
 				updateFavoriteButton();
 			} else if (ret == 2) {
 				ticket.spareFlags[0] = true;
-				Utils.showToastResource(this, R.string.coupon_pop_failure);
+				Utils.showToast(this, R.string.coupon_pop_failure);
 			}
 			Logger.log("----delete ticket miss------");
 		} else {
 			ticket.spareFlags[0] = true;
 			int ret = FavoriteTicketStore.getInstance().addFavorite(ticket);
 				if (ret == 1) {
-				Utils.showToastResource(this, R.string.coupon_push_pocket);
+				Utils.showToast(this, R.string.coupon_push_pocket);
 				updateFavoriteButton();
-				Analytics.log(this, "f", new String[]{"d:" + ticketId + ",to:1"});
+				Analytics.onEvent(this, "f", new String[]{"d:" + ticketId + ",to:1"});
 			} else if (ret == 2) {
 				ticket.spareFlags[0] = false;
-				Utils.showToastResource(this, R.string.coupon_pop_failure);
+				Utils.showToast(this, R.string.coupon_pop_failure);
 			} else if (ret == 3) {
 				Logger.log("----add ticket duplicate------");
 			}

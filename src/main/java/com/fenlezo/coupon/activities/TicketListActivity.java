@@ -70,7 +70,7 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
     super.onCreate(savedInstanceState);
     
     baseLayout2 = new BaseLayout(this, R.layout.ticket_base_list,null);
-    baseLayout2.initViews();
+    baseLayout2.init();
     setContentView(baseLayout2);
     intent = getIntent();
     // Missing extras fall back to 0. For the type, 0 shows the all-coupons title.
@@ -216,8 +216,8 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
   private void bindListeners() {
     listView.setOnItemClickListener(this);
     typeView.setOnClickListener(this);
-    pullListView.setOnRefreshListener(new TicketListRefreshListener(this));
-    baseLayout2.setNetworkCallback(new TicketListNetworkCallback(this));
+    pullListView.setRefreshListener(new TicketListRefreshListener(this));
+    baseLayout2.setRetryListener(new TicketListNetworkCallback(this));
   }
   
   private void showSwitchDialog() {
@@ -266,11 +266,11 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
    * false, the loading stage is shown and the request executes normally. Cached and fresh results
    * go to separate consumers.
    */
-  private void requestTickets(boolean cache) {
+  void requestTickets(boolean cache) {
     // Stops any pull-to-refresh spinner before a new request starts.
-    pullListView.setRefreshing(false);
+    pullListView.onRefreshComplete();
     if (!cache) {
-       baseLayout2.setLoadStage(1);
+       baseLayout2.setState(1);
     }
     RequestParams params = new RequestParams();
     params.add("cmd", "get_ticket_by_brand");
@@ -289,7 +289,7 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
   }
 
   /**
-   * Sets flags[0] on each ticket to whether its id is a favorite of the current type, or of any
+   * Sets spareFlags[0] on each ticket to whether its id is a favorite of the current type, or of any
    * type when the type is 0. tickets must be non-null.
    */
   final void markOwnedTickets() {
@@ -301,7 +301,7 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     for (Ticket cp : (ArrayList<Ticket>) tickets) {
-      cp.flags[0] = favorites.contains(cp.id);
+      cp.spareFlags[0] = favorites.contains(cp.ticketId);
     }
   }
 

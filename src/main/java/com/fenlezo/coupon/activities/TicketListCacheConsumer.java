@@ -31,7 +31,7 @@ class TicketListCacheConsumer implements ICachedDataConsumer {
             this.activity.cached = true;
             this.activity.tickets = ((ArrayList) ApiUtils.parseList(json, 101));
             this.activity.markOwnedTickets();
-            this.activity.adapter = new TicketListAdapter(this.activity, this.activity.tickets, false, this.activity.ticketUseType);
+            this.activity.adapter = new TicketListAdapter(this.activity, this.activity.tickets, false, this.activity.mCurrentType);
             // The banner header is added only once, so repeated loads do not stack duplicate
             // headers.
             if (this.activity.listView.getHeaderViewsCount() == 0)

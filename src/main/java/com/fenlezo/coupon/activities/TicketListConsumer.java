@@ -27,7 +27,7 @@ class TicketListConsumer implements IConsumer {
         this.activity.tickets = ((ArrayList) ApiUtils.parseList(json, 101));
         // Owned tickets are marked before the adapter is built from the same list.
         this.activity.markOwnedTickets();
-        this.activity.adapter = new TicketListAdapter(this.activity, this.activity.tickets, false, this.activity.ticketUseType);
+        this.activity.adapter = new TicketListAdapter(this.activity, this.activity.tickets, false, this.activity.mCurrentType);
         if (this.activity.listView.getHeaderViewsCount() == 0)
             this.activity.listView.addHeaderView(this.activity.advertiseContainer);
         this.activity.listView.setAdapter(this.activity.adapter);

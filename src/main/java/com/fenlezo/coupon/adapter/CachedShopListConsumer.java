@@ -19,7 +19,7 @@ class CachedShopListConsumer implements ICachedDataConsumer {
 	}
 	
 	@Override
-	public void onCachedData(Object data) {
+	public void consume(Object data) {
 		String json = (String) data;
 		onShopsLoaded(json);
 	}
@@ -36,7 +36,7 @@ class CachedShopListConsumer implements ICachedDataConsumer {
 			ShopListAdapter shops_adapter = 
 				new ShopListAdapter(fragment.activity,shops);
 			
-			holder.listView.bindAdapter(shops_adapter);
+			holder.listView.setAdapter(shops_adapter);
 			holder.listView.setVisibility(View.VISIBLE);
 			
 			holder.scrollView.scrollBy(0, 50);

@@ -21,7 +21,7 @@ class ShopListConsumer implements IConsumer {
 	}
 	
 	@Override
-	public void onData(Object data) {
+	public void consume(Object data) {
 		String json = (String) data;
 		onShopsLoaded(json);
 	}
@@ -37,7 +37,7 @@ class ShopListConsumer implements IConsumer {
 			ShopListAdapter shops_adapter = 
 				new ShopListAdapter(fragment.activity,shops);
 			
-			holder.listView.bindAdapter(shops_adapter);
+			holder.listView.setAdapter(shops_adapter);
 			holder.listView.setVisibility(View.VISIBLE);
 			holder.scrollView.scrollBy(0, 50);
 		}else{

@@ -201,7 +201,7 @@ public class TicketDetailAdapter extends BaseAdapter {
             ImageView iv = holder.imageView;
             // Loaded asynchronously into this row's ImageView; with an empty oriImage the
             // placeholder stays.
-            imagePool.load(t.oriImage, new ScaledImageCallback(this, iv));
+            imagePool.loadImage(t.oriImage, new ScaledImageCallback(this, iv));
         }
     }
 
@@ -297,7 +297,7 @@ public class TicketDetailAdapter extends BaseAdapter {
     }
 
     void openCoupon(Ticket t) {
-        Utils.openCoupon(activity, t);
+        Utils.showSendMailDialog(activity, t);
     }
 
     /**
@@ -338,8 +338,8 @@ public class TicketDetailAdapter extends BaseAdapter {
             // load the shop list for this deal
             DataRequest.create("http.get")
                     .setParams(new Object[]{ApiUtils.buildUrl(params.getParams())})
-                    .addCallback(new CachedShopListConsumer(this, holder))
-                    .addCallback(new ShopListConsumer(this, holder))
+                    .setCachedConsumer(new CachedShopListConsumer(this, holder))
+                    .setConsumer(new ShopListConsumer(this, holder))
                     .execute();
         }
     }

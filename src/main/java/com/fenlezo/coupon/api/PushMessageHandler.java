@@ -23,7 +23,12 @@ import com.fenlezo.coupon.support.Utils;
 
 import java.util.List;
 
-public class PushMessageHandler {
+public class PushMessageHandler extends com.fenlezo.android.framework.rpush.AbstractPushHandler {
+
+	@Override
+	public void handleMessage(String body) {
+		handleMessages(body);
+	}
 
 	private static IAnalyticsInfo analyticsInfo;
 	

@@ -31,7 +31,7 @@ class TicketClickListener implements View.OnClickListener {
 				itemView.ticket.spareFlags[0] = false;
 				FavoriteTicketStore.getInstance().removeFavorite(itemView.ticket.ticketId);
 				if (itemView.favoriteMode) {
-					((FavoritesActivity) itemView.context).adapter.removeItem(itemView.position);
+					((FavoritesActivity) itemView.context).adapter.refreshTab(itemView.position);
 				}
 			} else {
 				FavoriteTicketStore.getInstance().addFavorite(itemView.ticket);

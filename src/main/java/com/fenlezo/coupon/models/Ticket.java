@@ -75,9 +75,7 @@ public class Ticket implements Parcelable, Serializable  {
 		this.summary = json.getString("summary");
 		this.expireTime = json.getString("expireTime");
 		this.userCount = json.optInt("userCnt");
-		// optDouble returns NaN when account is absent, and the float cast keeps it NaN rather
-		// than 0.
-		this.account = (float)json.optDouble("account");
+		this.account = (float)json.optDouble("account", 0);
 		this.creditByPhone = new boolean[1];
 		this.spareFlags = new boolean[1];
 		this.creditByPhone[0] = json.optBoolean("creditByPhone");

@@ -102,7 +102,7 @@ public class CityStore extends Bean {
 
         database2.beginTransaction();
         try {
-            kvStore.put("update_city", "" + System.currentTimeMillis(), -1);
+            kvStore.put("update_city", "" + System.currentTimeMillis());
 
             for (City city : cities) {
                 database2.execSQL("INSERT INTO city(cityId, name, pinyin) VALUES (?, ?, ?)",

@@ -8,7 +8,7 @@ import com.fenlezo.android.framework.ServiceManager;
 public class ConfigLoader {
 	public static void loadConfig(Activity activity, boolean recommend) {
 		StringBuffer sb = new StringBuffer(Config.configUrl);
-		sb.append("product=").append(Config.product);
+		sb.append("product=").append(Config.PRODUCT);
 		sb.append("&platform=android");
 		sb.append("&trackid=").append(Config.trackId);
 

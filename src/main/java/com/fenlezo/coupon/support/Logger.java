@@ -4,10 +4,10 @@ import com.fenlezo.android.framework.util.LogUtil;
 
 public class Logger {
 	public static void log(String info) {
-		LogUtil.log(info);
+		LogUtil.d(info);
 	}
 
 	public static void logError(Throwable e) {
-		LogUtil.logError(e);
+		LogUtil.e(e);
 	}
 }

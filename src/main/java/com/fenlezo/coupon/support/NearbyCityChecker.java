@@ -17,7 +17,7 @@ class NearbyCityChecker implements IConsumer {
 	}
 
 	@Override
-	public void accept(Object obj) {
+	public void consume(Object obj) {
 		checkCity((Address) obj);
 	}
 
@@ -28,12 +28,12 @@ class NearbyCityChecker implements IConsumer {
 		if (address != null) {
 			city = Utils.findCityByName(address.city, null);
 			if (city != null
-					&& !city.cityId.equalsIgnoreCase(String
+					&& !city.id.equalsIgnoreCase(String
 							.valueOf(CityManager.cityId))) {
 				message = StringUtil.format(
 						host.activity.getResources().getString(
-								R.string.gps_check_city), city.cityName,
-								city.cityName);
+								R.string.gps_check_city), city.name,
+								city.name);
 				dialogbuilder = new DialogBuilder(host.activity);
 				dialogbuilder.setCancelable(false).setTitle(R.string.tip)
 				.setMessage(message);

@@ -48,7 +48,7 @@ final class SendEmailListener implements DialogInterface.OnClickListener {
 					+ ApiUtils.buildUrl(params.getParams()));
 			DataRequest.create("http.get")
 					.setParams(new Object[]{ApiUtils.buildUrl(params.getParams())})
-					.setConsumer(new EmailSendCallback(this)).enqueue();
+					.setConsumer(new EmailSendCallback(this)).execute();
 		}
 
 	}

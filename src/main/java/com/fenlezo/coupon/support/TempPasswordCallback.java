@@ -1,7 +1,7 @@
 package com.fenlezo.coupon.support;
 
 import com.fenlezo.android.framework.net.NetworkService.ICallback;
-import com.fenlezo.android.framework.store.prefs.SettingStore;
+import com.fenlezo.android.framework.store.settings.SettingStore;
 
 import org.json.JSONObject;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fenlezo.android.framework.Application;
 import com.fenlezo.android.framework.ServiceManager;
-import com.fenlezo.android.framework.store.prefs.SettingStore;
+import com.fenlezo.android.framework.store.settings.SettingStore;
 import com.fenlezo.android.framework.update.RemoteStableVersion;
 import com.fenlezo.coupon.R;
 import com.fenlezo.coupon.components.DialogBuilder;

@@ -3,7 +3,7 @@ package com.fenlezo.coupon.support;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 
-import com.fenlezo.android.framework.store.prefs.SettingStore;
+import com.fenlezo.android.framework.store.settings.SettingStore;
 import com.fenlezo.android.framework.update.RemoteStableVersion.Partner;
 
 class UpdateDismissListener implements DialogInterface.OnClickListener {

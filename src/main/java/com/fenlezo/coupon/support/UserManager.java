@@ -86,7 +86,7 @@ public class UserManager {
 	{
 		Map map = new HashMap();
 		map.put("phone_number", phoneNumber);
-		ServiceManager.getNetworkService().send(UserManager.buildUrl("get_register_captcha"), map, new RegisterCallbackCaptcha(this, phoneNumber, callback));
+		ServiceManager.getNetworkService().send(UserManager.buildUrl("get_register_captcha"), map, new ValidateCodeCallback(this, phoneNumber, callback));
 	}
 	
 	public void requestTempPassword(PasswordCallback callback)

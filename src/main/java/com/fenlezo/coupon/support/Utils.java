@@ -140,7 +140,7 @@ public class Utils {
 
 		for (Iterator iterator = citys.iterator(); iterator.hasNext();) {
 			candidate = (City) iterator.next();
-			if (!cityName.equalsIgnoreCase(candidate.cityName)) {
+			if (!cityName.equalsIgnoreCase(candidate.name)) {
 				continue;
 			}
 			return candidate;
@@ -351,7 +351,7 @@ public class Utils {
 	
 	public static void clearTicketCache(Context context)
 	{
-		SQLiteDatabase sqlitedatabase = ServiceManager.getDatabaseService().open(Config.dbName).getDatabase();
+		SQLiteDatabase sqlitedatabase = ServiceManager.getDatabaseService().getDatabase(Config.DB_NAME).getDatabase();
 		if (FavoriteTicketStore.getInstance().countFavorites() > 0) {
 			ArrayList favorTickets = FavoriteTicketStore.getInstance().listFavorites();
 			for (Object favorTicket : favorTickets) {

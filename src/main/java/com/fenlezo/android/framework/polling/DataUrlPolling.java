@@ -70,7 +70,7 @@ public class DataUrlPolling extends AbstractPolling {
 	@Override
 	protected Object fetchRemote() {
 
-		DefaultHttpClient client = ServiceManager.getHttpService().getHttpClient();
+		DefaultHttpClient client = ServiceManager.getNetworkService().getHttpClient();
 		HttpGet httpGet = new HttpGet(url);
 		httpGet.addHeader("Accept-Encoding", "gzip");
 

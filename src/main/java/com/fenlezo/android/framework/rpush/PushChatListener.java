@@ -1,7 +1,7 @@
 package com.fenlezo.android.framework.rpush;
 
-import com.fenlezo.asmack.jivesoftware.smack.Chat;
-import com.fenlezo.asmack.jivesoftware.smack.ChatManagerListener;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.ChatManagerListener;
 
 final class PushChatListener implements ChatManagerListener {
     @Override

@@ -3,9 +3,9 @@ package com.fenlezo.android.framework.rpush;
 import android.os.AsyncTask;
 
 import com.fenlezo.android.framework.Config;
-import com.fenlezo.android.framework.store.impl.SettingStore;
+import com.fenlezo.android.framework.store.settings.SettingStore;
 import com.fenlezo.android.framework.util.LogUtil;
-import com.fenlezo.asmack.jivesoftware.smack.ChatManager;
+import org.jivesoftware.smack.ChatManager;
 
 class PushConnectTask extends AsyncTask<Object, Void, Void> {
 

@@ -3,9 +3,9 @@ package com.fenlezo.android.framework.rpush;
 import android.content.Intent;
 
 import com.fenlezo.android.framework.Application;
-import com.fenlezo.asmack.jivesoftware.smack.Chat;
-import com.fenlezo.asmack.jivesoftware.smack.MessageListener;
-import com.fenlezo.asmack.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.MessageListener;
+import org.jivesoftware.smack.packet.Message;
 
 /**
  * Forwards every received chat message to the app.

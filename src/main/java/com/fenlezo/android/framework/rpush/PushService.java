@@ -13,10 +13,10 @@ import com.fenlezo.android.framework.base.DeviceInfo;
 import com.fenlezo.android.framework.util.LogUtil;
 import com.fenlezo.android.framework.util.MD5Util;
 import com.fenlezo.android.framework.util.StringUtil;
-import com.fenlezo.asmack.jivesoftware.smack.ChatManagerListener;
-import com.fenlezo.asmack.jivesoftware.smack.Connection;
-import com.fenlezo.asmack.jivesoftware.smack.ConnectionConfiguration;
-import com.fenlezo.asmack.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.ChatManagerListener;
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
 
 import org.xml.sax.Attributes;
 
@@ -37,7 +37,7 @@ public class PushService extends Service implements Config.IExternalSaxParser {
 
     static int port = 5222;
 
-    static String host = "203.0.113.38";
+    static String host;
 
     private static String registerUrl = "http://api.example/push/xmpp?";
 
@@ -112,7 +112,7 @@ public class PushService extends Service implements Config.IExternalSaxParser {
                     + "|" + mac + "|" + deviceId
                     + "|android");
             url.append("md5=").append(md5);
-            ServiceManager.getHttpService().request(url.toString(),
+            ServiceManager.getNetworkService().fetch(url.toString(),
                     new PushRegisterHandler(this));
         }
     }

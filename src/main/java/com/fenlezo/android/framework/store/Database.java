@@ -26,14 +26,14 @@ public class Database {
 		this.name = dbPrefix;
 	}
 
-	public SQLiteDatabase getDb() {
+	public SQLiteDatabase getDatabase() {
 		return this.db;
 	}
 
 	/**
 	 * Logs an SQLException and returns false instead of throwing.
 	 */
-	public synchronized boolean execSql(String sql) {
+	public synchronized boolean execute(String sql) {
 		boolean bSuccess = true;
 		try {
 			this.db.execSQL(sql);
