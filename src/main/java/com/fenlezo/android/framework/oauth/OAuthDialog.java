@@ -24,7 +24,6 @@ public class OAuthDialog extends Dialog {
 		this.authorization = authorization;
 		progressDialog = new ProgressDialog(context);
 		webView = new WebView(context);
-		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new OAuthWebViewClient(this));
 		setContentView(webView);
 	}
