@@ -156,6 +156,8 @@ public class StubServer {
 		String type = name.endsWith(".png") ? "image/png" : name.endsWith(".html") ? "text/html; charset=utf-8"
 				: name.endsWith(".json") ? "application/json; charset=utf-8"
 				: name.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream";
+		ex.getResponseHeaders().set("Last-Modified", java.time.format.DateTimeFormatter.RFC_1123_DATE_TIME
+				.format(java.time.Instant.ofEpochMilli(f.lastModified()).atZone(java.time.ZoneOffset.UTC)));
 		send(ex, 200, Files.readAllBytes(f.toPath()), type);
 	}
 

@@ -15,6 +15,9 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TabHost;
 
+import com.fenlezo.android.framework.data.DataRequest;
+import com.fenlezo.android.framework.data.IConsumer;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -44,9 +47,26 @@ public abstract class AppTest {
 	public static final double BEIJING_LAT = 39.9150, BEIJING_LNG = 116.4040;
 	public static final double SHANGHAI_LAT = 31.2304, SHANGHAI_LNG = 121.4737;
 
+	/**
+	 * Each test is a new start of the app: the device stands in Beijing, the app has the default
+	 * city and locates afresh (the framework keeps the last address for the process).
+	 */
 	@Before
 	public void placeDevice() {
 		locateAt(BEIJING_LAT, BEIJING_LNG);
+		CityManager.cityId = 1;
+		CityManager.cityName = "北京";
+		final List<Object> located = new ArrayList<Object>();
+		DataRequest.create("location.address").setConsumer(new IConsumer() {
+			public void consume(Object address) {
+				located.add(address);
+			}
+
+			public void onError(String path, Throwable cause) {
+				located.add(cause);
+			}
+		}).refresh();
+		waitFor(() -> !located.isEmpty());
 	}
 
 	protected static Context app() {
