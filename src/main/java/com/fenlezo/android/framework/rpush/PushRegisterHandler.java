@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stores the XMPP account from the registration answer and connects with it.
+ * Stores the XMPP account from the registration answer and connects with it on a new connection.
  */
 class PushRegisterHandler implements NetworkService.ICallback {
 
@@ -28,6 +28,7 @@ class PushRegisterHandler implements NetworkService.ICallback {
 			JSONObject account = new JSONObject(body);
 			SettingStore.getInstance().put("xmpp_username", account.getString("username"));
 			SettingStore.getInstance().put("xmpp_password", account.getString("password"));
+			service.initConnection();
 			service.connectXmpp();
 		} catch (JSONException e) {
 			LogUtil.e(e);

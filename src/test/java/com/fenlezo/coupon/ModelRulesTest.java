@@ -1,0 +1,98 @@
+package com.fenlezo.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.fenlezo.coupon.api.ApiUtils;
+import com.fenlezo.coupon.models.Brand;
+import com.fenlezo.coupon.models.City;
+import com.fenlezo.coupon.models.Shop;
+import com.fenlezo.coupon.models.Ticket;
+import com.fenlezo.coupon.storage.FavoriteTicketStore;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** Rules the ticket screens rest on: the favourites store, list parsing, parcels. */
+public class ModelRulesTest extends ScreenTest {
+
+	private static final String TICKET = "{\"ticketid\":\"20004\",\"ticketTitle\":\"T\",\"image\":\"i\",\"oriImage\":\"o\","
+			+ "\"summary\":\"S\",\"expireTime\":\"2030-12-31 23:59:59\",\"userCnt\":77,\"account\":7,\"creditByPhone\":true,"
+			+ "\"oriprice\":50,\"curprice\":35,\"useTyp\":3,\"ticketTyp\":1,\"note\":\"N\",\"wapurl\":\"w\",\"realurl\":\"r\"}";
+
+	@Test
+	public void favouriteStoreAddRemoveDuplicateExpired() {
+		FavoriteTicketStore store = FavoriteTicketStore.getInstance();
+		Ticket valid = ticket("1", 2, "2030-12-31 23:59:59"), expired = ticket("2", 2, "2012-12-31 23:59:59");
+		assertEquals(1, store.addFavorite(valid));
+		assertEquals(3, store.addFavorite(valid));
+		assertEquals(1, store.addFavorite(expired));
+		assertEquals(2, store.countFavorites());
+		assertEquals("[1, 2]", store.listFavoriteIdsByType(2).toString());
+		assertTrue(store.findFavorite("1").spareFlags[0]);
+		// Reading the valid favourites drops the expired one from the store.
+		assertEquals(1, store.listValidFavorites().size());
+		assertEquals("[1]", store.listFavoriteIds().toString());
+		assertEquals(1, store.removeFavorite("1"));
+		assertEquals(4, store.removeFavorite("1"));
+		assertEquals(0, store.countFavorites());
+	}
+
+	private static int size(String json, int type) {
+		return ((List<?>) ApiUtils.parseList(json, type)).size();
+	}
+
+	@Test
+	public void parseListSkipsIncompleteElementsAndBadJson() {
+		List<?> brands = (List<?>) ApiUtils.parseList("[{\"brandid\":\"101\",\"cnName\":\"A\",\"image\":\"u\"},"
+				+ "{\"brandid\":\"102\",\"image\":\"u\"},{\"brandid\":\"103\",\"cnName\":\"C\",\"image\":\"u\"}]", 100);
+		assertEquals(2, brands.size());
+		assertEquals(103, ((Brand) brands.get(1)).brandId);
+		assertEquals(1, size(TICKET, 101));
+		assertEquals(0, size(TICKET.replace("\"note\"", "\"x\""), 101));
+		assertEquals(0, size("<html>", 100));
+		// No cached body yet: the cached consumers hand in null.
+		assertEquals(0, size(null, 106));
+	}
+
+	/** The public fields of a model, by name. */
+	private static String fields(Object o) throws IllegalAccessException {
+		StringBuilder s = new StringBuilder();
+		for (Field f : o.getClass().getFields())
+			if (!Modifier.isStatic(f.getModifiers()))
+				s.append(f.getName()).append('=').append(f.get(o) instanceof boolean[] ? Arrays.toString((boolean[]) f.get(o)) : f.get(o)).append(' ');
+		return s.toString();
+	}
+
+	private static void roundTrip(Parcelable model, Parcelable.Creator<?> creator) throws IllegalAccessException {
+		Parcel parcel = Parcel.obtain();
+		model.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		assertEquals(fields(model), fields(creator.createFromParcel(parcel)));
+		parcel.recycle();
+	}
+
+	@Test
+	public void modelsRoundTripThroughAParcel() throws Exception {
+		Ticket ticket = new Ticket(new JSONObject(TICKET));
+		ticket.spareFlags[0] = true;
+		ticket.expired = 9;
+		roundTrip(ticket, Ticket.CREATOR);
+		roundTrip(new Shop(new JSONObject("{\"shopName\":\"S\",\"brandid\":103,\"brandName\":\"B\",\"distance\":\"802米\","
+				+ "\"image\":\"i\",\"lat\":39.9,\"lng\":116.4,\"address\":\"A\",\"telephone\":\"010-1\",\"nearShops\":2,"
+				+ "\"show\":3,\"print\":4,\"buy\":5}")), Shop.CREATOR);
+		City city = new City();
+		city.id = "2";
+		city.name = "上海";
+		city.pinyin = "shanghai";
+		roundTrip(city, City.CREATOR);
+	}
+}

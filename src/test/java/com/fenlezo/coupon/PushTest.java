@@ -1,0 +1,93 @@
+package com.fenlezo.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import com.fenlezo.android.framework.rpush.PushService;
+import com.fenlezo.android.framework.store.settings.SettingStore;
+import com.fenlezo.coupon.activities.MainTabActivity;
+import com.fenlezo.coupon.activities.TicketDetailActivity;
+import com.fenlezo.coupon.activities.TicketListActivity;
+import com.fenlezo.coupon.activities.TuangouWebviewActivity;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.jivesoftware.smack.Connection;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/** Job 12, push: the device registers, logs in over XMPP, and each pushed action becomes a notification opening its screen. */
+public class PushTest extends AppTest {
+
+	@Test
+	public void pushedMessagesOpenTheirScreens() throws Exception {
+		String deviceId = "359" + String.format("%012d", System.currentTimeMillis() % 1000000000000L);
+		shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(deviceId);
+		// The application read config.xml and started the push service.
+		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(PushService.class.getName(), start.getComponent().getClassName());
+		ServiceController<PushService> service = Robolectric.buildService(PushService.class, start).create().startCommand(0, 1);
+		try {
+			String user = "d" + deviceId;
+			waitFor(() -> user.equals(SettingStore.getInstance().get("xmpp_username")));
+			Field field = PushService.class.getDeclaredField("connection");
+			field.setAccessible(true);
+			waitFor(() -> ((Connection) readField(field)).isAuthenticated());
+			// Lets the chat listener be added on the main thread before anything arrives.
+			long settled = System.currentTimeMillis() + 300;
+			waitFor(() -> System.currentTimeMillis() > settled);
+
+			String json = "[" + message(0, "http://m.coupons.example/tuan.html?id=20011") + "," + message(1, "101") + ","
+					+ message(2, "20003") + "," + message(3, "") + "]";
+			String smack = null;
+			for (String entry : System.getProperty("java.class.path").split(File.pathSeparator))
+				if (entry.endsWith("smack-3.2.1.jar"))
+					smack = entry;
+			Process sender = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+					"target/stubs/classes" + File.pathSeparator + smack, "PushSender", "pushsender", "pushsender", user, json)
+					.inheritIO().start();
+			NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+			waitFor(() -> shadowOf(nm).getAllNotifications().size() == 4);
+			assertEquals(0, sender.waitFor());
+
+			Map<String, Intent> opened = new HashMap<String, Intent>();
+			for (Notification n : shadowOf(nm).getAllNotifications()) {
+				Intent intent = shadowOf(n.contentIntent).getSavedIntent();
+				opened.put(intent.getComponent().getClassName(), intent);
+			}
+			assertEquals("http://m.coupons.example/tuan.html?id=20011&deviceId=" + deviceId,
+					opened.get(TuangouWebviewActivity.class.getName()).getStringExtra("tuangou_webview_url"));
+			Intent brand = opened.get(TicketListActivity.class.getName());
+			assertEquals(101L, brand.getLongExtra("brand_id", 0));
+			assertEquals("晨光咖啡", brand.getStringExtra("brand_name"));
+			assertEquals("20003", opened.get(TicketDetailActivity.class.getName()).getStringExtra("ticketid"));
+			assertEquals(3, opened.get(MainTabActivity.class.getName()).getIntExtra("xmpp_on_event", -1));
+		} finally {
+			service.destroy();
+		}
+	}
+
+	private static String message(int action, String data) {
+		return "{\"action\":" + action + ",\"messageId\":" + action + ",\"data\":\"" + data + "\",\"brandName\":\"晨光咖啡\","
+				+ "\"title\":\"t" + action + "\",\"context\":\"c\",\"s_img\":\"\",\"l_img\":\"\",\"client\":\"coupon\"}";
+	}
+
+	private static Object readField(Field field) {
+		try {
+			return field.get(null);
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
