@@ -18,6 +18,10 @@ import android.widget.TabHost;
 import com.fenlezo.android.framework.data.DataRequest;
 import com.fenlezo.android.framework.data.IConsumer;
 
+import com.fenlezo.coupon.storage.CityStore;
+import com.fenlezo.coupon.storage.FavoriteTicketStore;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -49,10 +53,16 @@ public abstract class AppTest {
 
 	/**
 	 * Each test is a new start of the app: the device stands in Beijing, the app has the default
-	 * city and locates afresh (the framework keeps the last address for the process).
+	 * city, its stores open this test's databases and it locates afresh (the framework keeps the
+	 * last address for the process).
 	 */
 	@Before
-	public void placeDevice() {
+	public void placeDevice() throws Exception {
+		for (Class<?> store : new Class<?>[] { CityStore.class, FavoriteTicketStore.class }) {
+			Field instance = store.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 		locateAt(BEIJING_LAT, BEIJING_LNG);
 		CityManager.cityId = 1;
 		CityManager.cityName = "北京";

@@ -13,9 +13,7 @@ import android.widget.TextView;
 import com.fenlezo.android.framework.ServiceManager;
 import com.fenlezo.coupon.models.City;
 import com.fenlezo.coupon.models.Ticket;
-import com.fenlezo.coupon.storage.FavoriteTicketStore;
 
-import java.lang.reflect.Field;
 
 import org.apache.http.HttpHost;
 import org.apache.http.conn.params.ConnRoutePNames;
@@ -28,11 +26,7 @@ import org.junit.Before;
 public abstract class ScreenTest extends AppTest {
 
 	@Before
-	public void inBeijing() throws Exception {
-		// The store singleton outlives the app of the previous test: give it this test's database.
-		Field store = FavoriteTicketStore.class.getDeclaredField("instance");
-		store.setAccessible(true);
-		store.set(null, null);
+	public void inBeijing() {
 		City city = new City();
 		city.id = "1";
 		city.name = "北京";
