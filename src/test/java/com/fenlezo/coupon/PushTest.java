@@ -48,18 +48,21 @@ public class PushTest extends AppTest {
 			long settled = System.currentTimeMillis() + 300;
 			waitFor(() -> System.currentTimeMillis() > settled);
 
-			String json = "[" + message(0, "http://m.coupons.example/tuan.html?id=20011") + "," + message(1, "101") + ","
-					+ message(2, "20003") + "," + message(3, "") + "]";
 			String smack = null;
 			for (String entry : System.getProperty("java.class.path").split(File.pathSeparator))
 				if (entry.endsWith("smack-3.2.1.jar"))
 					smack = entry;
-			Process sender = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-					"target/stubs/classes" + File.pathSeparator + smack, "PushSender", "pushsender", "pushsender", user, json)
-					.inheritIO().start();
+			// One push a message: the app numbers each notification by the millisecond it is shown.
+			String[] data = { "http://m.coupons.example/tuan.html?id=20011", "101", "20003", "" };
 			NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-			waitFor(() -> shadowOf(nm).getAllNotifications().size() == 4);
-			assertEquals(0, sender.waitFor());
+			for (int action = 0; action < data.length; action++) {
+				Process sender = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+						"target/stubs/classes" + File.pathSeparator + smack, "PushSender", "pushsender", "pushsender", user,
+						"[" + message(action, data[action]) + "]").inheritIO().start();
+				int shown = action + 1;
+				waitFor(() -> shadowOf(nm).getAllNotifications().size() == shown);
+				assertEquals(0, sender.waitFor());
+			}
 
 			Map<String, Intent> opened = new HashMap<String, Intent>();
 			for (Notification n : shadowOf(nm).getAllNotifications()) {
