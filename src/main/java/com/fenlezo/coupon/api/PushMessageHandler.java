@@ -11,6 +11,7 @@ import com.fenlezo.android.framework.Config;
 import com.fenlezo.android.framework.ServiceManager;
 import com.fenlezo.android.framework.analytics.Analytics;
 import com.fenlezo.android.framework.analytics.IAnalyticsInfo;
+import com.fenlezo.android.framework.rpush.AbstractPushHandler;
 import com.fenlezo.coupon.CityManager;
 import com.fenlezo.coupon.CouponAnalyticsInfo;
 import com.fenlezo.coupon.R;
@@ -23,7 +24,7 @@ import com.fenlezo.coupon.support.Utils;
 
 import java.util.List;
 
-public class PushMessageHandler extends com.fenlezo.android.framework.rpush.AbstractPushHandler {
+public class PushMessageHandler extends AbstractPushHandler {
 
 	@Override
 	public void handleMessage(String body) {

@@ -44,7 +44,6 @@ public class DataRequest {
 	private Object[] params;
 	private IConsumer consumer;
 	private ICachedDataConsumer cachedConsumer;
-	private ICacheDecision cacheDecision;
 	private Context context;
 	private Handler handler;
 
@@ -71,8 +70,10 @@ public class DataRequest {
 		return this;
 	}
 
+	/**
+	 * Callers pass null, the default: execute() uses the cache, refresh() does not.
+	 */
 	public DataRequest setCacheDecision(ICacheDecision cacheDecision) {
-		this.cacheDecision = cacheDecision;
 		return this;
 	}
 

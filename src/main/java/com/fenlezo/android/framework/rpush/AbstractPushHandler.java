@@ -5,9 +5,6 @@ package com.fenlezo.android.framework.rpush;
  */
 public abstract class AbstractPushHandler {
 
-	public AbstractPushHandler() {
-	}
-
 	public boolean isEnabled() {
 		return true;
 	}

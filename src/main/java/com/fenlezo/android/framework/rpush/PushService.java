@@ -139,8 +139,8 @@ public class PushService extends Service implements Config.IExternalSaxParser {
     @Override
     public void startElement(String uri, String localName,
             String qName, Attributes attributes) {
-        // Host, register URL and port from the data-xmpp element replace the defaults. A missing
-        // xmpp-port makes parseInt throw NumberFormatException.
+        // The host comes from the data-xmpp element; its register URL and port replace the
+        // defaults. A missing xmpp-port makes parseInt throw NumberFormatException.
         if ("data-xmpp".equalsIgnoreCase(localName)) {
             host = attributes.getValue("xmpp-host");
             registerUrl = attributes.getValue("register-url");
