@@ -22,10 +22,6 @@ import com.fenlezo.coupon.activities.RegistActivity;
 import com.fenlezo.coupon.activities.RetrievePasswordActivity;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -186,15 +182,6 @@ public class AccountTest extends AppTest {
 	private static void press(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The last code of this kind the server sent to the phone. */
-	private static String sms(String phone, String kind) throws IOException {
-		List<String> lines = Files.readAllLines(Paths.get("target/stubs/sms.txt"), StandardCharsets.UTF_8);
-		for (int i = lines.size() - 1; i >= 0; i--)
-			if (lines.get(i).startsWith(phone + "\t" + kind + "\t"))
-				return lines.get(i).split("\t")[2];
-		throw new AssertionError("no " + kind + " sent to " + phone);
 	}
 
 	private static void type(Activity activity, int id, String text) {

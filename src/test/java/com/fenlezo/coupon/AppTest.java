@@ -21,7 +21,10 @@ import com.fenlezo.android.framework.data.IConsumer;
 import com.fenlezo.coupon.storage.CityStore;
 import com.fenlezo.coupon.storage.FavoriteTicketStore;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -108,6 +111,25 @@ public abstract class AppTest {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** Lines of a file the stand-in server writes (target/stubs): outbox, SMS, feedback. */
+	protected static List<String> record(String name) {
+		try {
+			File file = new File("target/stubs", name);
+			return file.exists() ? Files.readAllLines(file.toPath()) : new ArrayList<String>();
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The last code of this kind (captcha, tmp_password) the sign-in stand-in sent to the phone, or null. */
+	protected static String sms(String phone, String kind) {
+		String code = null;
+		for (String line : record("sms.txt"))
+			if (line.startsWith(phone + "\t" + kind + "\t"))
+				code = line.substring(line.lastIndexOf('\t') + 1);
+		return code;
 	}
 
 	/** The next activity of this class that the given one started, or null. */

@@ -32,8 +32,6 @@ import com.fenlezo.coupon.support.PasswordCallback;
 import com.fenlezo.coupon.support.UserManager;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,24 +66,6 @@ public class SettingsTest extends AppTest {
 		return app().getString(id);
 	}
 
-	/** Lines of a file the stand-in server writes. */
-	static List<String> record(String name) {
-		try {
-			File file = new File("target/stubs", name);
-			return file.exists() ? Files.readAllLines(file.toPath()) : List.of();
-		} catch (java.io.IOException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	private static String captcha(String phone) {
-		String code = null;
-		for (String line : record("sms.txt"))
-			if (line.startsWith(phone + "\tcaptcha\t"))
-				code = line.substring(line.lastIndexOf('\t') + 1);
-		return code;
-	}
-
 	@Test
 	public void accountRowAndLogout() {
 		assertEquals("帐户：未登录", text(root, R.id.setting_account));
@@ -102,8 +82,8 @@ public class SettingsTest extends AppTest {
 			}
 		};
 		UserManager.getInstance().requestRegisterCaptcha(phone, ignored);
-		waitFor(() -> captcha(phone) != null && phone.equals(store.get("phone_number_temp")));
-		UserManager.getInstance().register(captcha(phone), ignored);
+		waitFor(() -> sms(phone, "captcha") != null && phone.equals(store.get("phone_number_temp")));
+		UserManager.getInstance().register(sms(phone, "captcha"), ignored);
 		waitFor(() -> store.get("login_key").length() > 0);
 		controller.pause().resume();
 		assertEquals("帐户：" + phone, text(root, R.id.setting_account));

@@ -28,8 +28,6 @@ import com.fenlezo.coupon.models.Shop;
 import com.fenlezo.coupon.storage.FavoriteTicketStore;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -48,7 +46,7 @@ public class TicketDetailTest extends ScreenTest {
 		((EditText) dialog.findViewById(R.id.mail_edit)).setText(address);
 		dialog.findViewById(R.id.positiveButton).performClick();
 		waitFor(() -> "邮件发送成功".equals(ShadowToast.getTextOfLatestToast()));
-		return new String(Files.readAllBytes(Paths.get("target/stubs/outbox.txt")), "UTF-8").contains(address + "\t" + ticketId + "\t");
+		return record("outbox.txt").stream().anyMatch(line -> line.startsWith(address + "\t" + ticketId + "\t"));
 	}
 
 	/** The screen opened by ticket id, as an advert or a push opens it. */
