@@ -58,6 +58,8 @@ public class ModelRulesTest extends ScreenTest {
 		assertEquals(103, ((Brand) brands.get(1)).brandId);
 		assertEquals(1, size(TICKET, 101));
 		assertEquals(0, size(TICKET.replace("\"note\"", "\"x\""), 101));
+		// A ticket without a discount has none (the detail row hides a discount of 0).
+		assertEquals(0f, ((Ticket) ((List<?>) ApiUtils.parseList(TICKET.replace("\"account\":7,", ""), 101)).get(0)).account, 0f);
 		assertEquals(0, size("<html>", 100));
 		// No cached body yet: the cached consumers hand in null.
 		assertEquals(0, size(null, 106));
