@@ -1,22 +1,12 @@
 package com.fenlezo.coupon.activities;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.webkit.DownloadListener;
-
 /**
- * Hands a download link from the web page to whatever app handles ACTION_VIEW.
+ * Hands a download link from the more-apps page to whatever app handles ACTION_VIEW, as the
+ * group-buy page does.
  */
-class MoreAppDownloadListener implements DownloadListener {
-
-	final MoreAppActivity activity;
+class MoreAppDownloadListener extends TuangouDownloadListener {
 
 	MoreAppDownloadListener(MoreAppActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		super(activity);
 	}
 }

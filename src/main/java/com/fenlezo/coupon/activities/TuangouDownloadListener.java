@@ -1,5 +1,6 @@
 package com.fenlezo.coupon.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -9,9 +10,9 @@ import android.webkit.DownloadListener;
  */
 class TuangouDownloadListener implements DownloadListener {
 
-	final TuangouWebviewActivity activity;
+	final Activity activity;
 
-	TuangouDownloadListener(TuangouWebviewActivity activity) {
+	TuangouDownloadListener(Activity activity) {
 		this.activity = activity;
 	}
 
