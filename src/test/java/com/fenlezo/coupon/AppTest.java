@@ -4,9 +4,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -41,6 +43,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Runs the app in Robolectric as its host: the device stands in Beijing with a location fix, and
@@ -111,6 +114,23 @@ public abstract class AppTest {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/**
+	 * Waits for a dialog built on the activity (its themed context wraps it) and returns the last
+	 * one. A late dialog of an earlier test's start-up update check is built on another activity
+	 * and is passed over.
+	 */
+	protected static Dialog dialogOf(Activity activity) {
+		List<Dialog> own = new ArrayList<>();
+		waitFor(() -> {
+			own.clear();
+			for (Dialog d : ShadowDialog.getShownDialogs())
+				if (((ContextWrapper) d.getContext()).getBaseContext() == activity)
+					own.add(d);
+			return !own.isEmpty();
+		});
+		return own.get(own.size() - 1);
 	}
 
 	/** Lines of a file the stand-in server writes (target/stubs): outbox, SMS, feedback. */

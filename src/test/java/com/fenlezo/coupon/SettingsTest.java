@@ -73,7 +73,7 @@ public class SettingsTest extends AppTest {
 		root.findViewById(R.id.account_manager).performClick();
 		assertNotNull(nextStarted(settings, LoginActivity.class));
 
-		String phone = "139" + String.valueOf(System.nanoTime()).substring(5, 13); // a new account on the stand-in
+		String phone = "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000); // a new account on the stand-in
 		PasswordCallback ignored = new PasswordCallback() {
 			public void onResult(int status, String message) {
 			}
@@ -172,8 +172,7 @@ public class SettingsTest extends AppTest {
 		CouponApplication.initialized = false;
 		root.findViewById(R.id.app_version_manager).performClick();
 		assertEquals(str(R.string.check_new_version), ShadowToast.getTextOfLatestToast());
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		Dialog update = ShadowDialog.getLatestDialog();
+		Dialog update = dialogOf(settings);
 		assertEquals(str(R.string.update_tip), text(update.getWindow().getDecorView(), R.id.title));
 		TextView notes = (TextView) ((ViewGroup) UpdateTest.updateView(update, 0)).getChildAt(0);
 		assertEquals("1. 新增附近优惠地图\n2. 修正已知问题", notes.getText().toString());

@@ -76,8 +76,7 @@ public class UpdateTest extends AppTest {
 		store.put("update_versioncode", "2");
 		Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		settings.findViewById(R.id.app_version_manager).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = dialogOf(settings);
 		assertEquals(View.GONE, updateView(dialog, 1).getVisibility());
 		dialog.findViewById(R.id.positiveButton).performClick();
 

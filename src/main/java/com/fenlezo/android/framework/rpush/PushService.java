@@ -37,7 +37,7 @@ public class PushService extends Service implements Config.IExternalSaxParser {
 
     static int port = 5222;
 
-    static String host;
+    static String host = "203.0.113.38";
 
     private static String registerUrl = "http://api.example/push/xmpp?";
 
@@ -139,8 +139,8 @@ public class PushService extends Service implements Config.IExternalSaxParser {
     @Override
     public void startElement(String uri, String localName,
             String qName, Attributes attributes) {
-        // The host comes from the data-xmpp element; its register URL and port replace the
-        // defaults. A missing xmpp-port makes parseInt throw NumberFormatException.
+        // Host, register URL and port from the data-xmpp element replace the defaults. A missing
+        // xmpp-port makes parseInt throw NumberFormatException.
         if ("data-xmpp".equalsIgnoreCase(localName)) {
             host = attributes.getValue("xmpp-host");
             registerUrl = attributes.getValue("register-url");
