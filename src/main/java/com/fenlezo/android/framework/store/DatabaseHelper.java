@@ -34,7 +34,8 @@ class DatabaseHelper extends SQLiteOpenHelper {
 		if (newVersion <= oldVersion) {
 			return;
 		}
-		// An upgrade drops every table listed in sqlite_master, so all stored data is lost.
+		// An upgrade drops every table listed in sqlite_master, so all stored data is lost. SQLite's
+		// own tables (such as sqlite_sequence) may not be dropped and are left to SQLite.
 		Cursor c = db
 				.rawQuery(
 						"SELECT name FROM sqlite_master WHERE type=\'table\' ORDER BY name",
@@ -57,7 +58,9 @@ class DatabaseHelper extends SQLiteOpenHelper {
 		if ((table != null) && (table.size() > 0)) {
 			Iterator<String> it = table.iterator();
 			while (it.hasNext()) {
-				db.execSQL("DROP TABLE IF EXISTS " + (String) it.next());
+				String name = it.next();
+				if (!name.startsWith("sqlite_"))
+					db.execSQL("DROP TABLE IF EXISTS " + name);
 			}
 		}
 	}
