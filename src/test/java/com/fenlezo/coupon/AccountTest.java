@@ -14,14 +14,20 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.fenlezo.android.framework.net.NetworkService;
 import com.fenlezo.android.framework.store.settings.SettingStore;
 import com.fenlezo.coupon.activities.CompletePasswordActivity;
 import com.fenlezo.coupon.activities.LoginActivity;
 import com.fenlezo.coupon.activities.MainTabActivity;
 import com.fenlezo.coupon.activities.RegistActivity;
 import com.fenlezo.coupon.activities.RetrievePasswordActivity;
+import com.fenlezo.coupon.support.PasswordCallback;
+import com.fenlezo.coupon.support.UserManager;
 
 import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -194,5 +200,24 @@ public class AccountTest extends AppTest {
 
 	private static String setting(String key) {
 		return SettingStore.getInstance().get(key);
+	}
+
+	/** An answer to the code request that is not the expected JSON is told as an error. */
+	@Test
+	public void malformedCodeAnswerIsToldAsAnError() throws Exception {
+		Constructor<?> constructor = Class.forName("com.fenlezo.coupon.support.ValidateCodeCallback")
+				.getDeclaredConstructor(UserManager.class, String.class, PasswordCallback.class);
+		constructor.setAccessible(true);
+		List<String> told = new ArrayList<String>();
+		((NetworkService.ICallback) constructor.newInstance(null, "13800000000", new PasswordCallback() {
+			public void onResult(int status, String message) {
+				told.add(message);
+			}
+
+			public void onError(String error) {
+				told.add("error " + error);
+			}
+		})).onResponse(200, "<html></html>");
+		assertEquals("[error 网络请求失败!]", told.toString());
 	}
 }

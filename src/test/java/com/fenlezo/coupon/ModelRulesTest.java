@@ -1,12 +1,24 @@
 package com.fenlezo.coupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
 
+import com.fenlezo.android.framework.util.ImagePool;
+import com.fenlezo.coupon.adapter.BrandGridAdapter;
+import com.fenlezo.coupon.adapter.TicketListAdapter;
 import com.fenlezo.coupon.api.ApiUtils;
+import com.fenlezo.coupon.components.TicketItemView;
 import com.fenlezo.coupon.models.Brand;
 import com.fenlezo.coupon.models.City;
 import com.fenlezo.coupon.models.Shop;
@@ -15,11 +27,13 @@ import com.fenlezo.coupon.storage.FavoriteTicketStore;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Rules the ticket screens rest on: the favourites store, list parsing, parcels. */
 public class ModelRulesTest extends ScreenTest {
@@ -96,5 +110,53 @@ public class ModelRulesTest extends ScreenTest {
 		city.name = "上海";
 		city.pinyin = "shanghai";
 		roundTrip(city, City.CREATOR);
+	}
+
+	@Test
+	public void ticketListSortsEqualExpiriesStablyAndCountsAddedTickets() {
+		String date = "2030-01-01 00:00:00";
+		ArrayList<Object> tickets = new ArrayList<Object>(Arrays.asList(ticket("1", 1, date), ticket("2", 1, date),
+				ticket("3", 1, "2031-01-01 00:00:00")));
+		TicketListAdapter adapter = new TicketListAdapter(Robolectric.buildActivity(Activity.class).setup().get(), tickets, true, 0);
+		StringBuilder order = new StringBuilder();
+		for (Object t : tickets)
+			order.append(((Ticket) t).ticketId);
+		assertEquals("latest first, equal expiries keep their order", "312", order.toString());
+		assertEquals(3, adapter.getCount());
+		tickets.add(ticket("4", 1, date));
+		adapter.notifyDataSetChanged();
+		assertEquals(4, adapter.getCount());
+	}
+
+	/** A late image load for a row's earlier item leaves the row's present image. */
+	@Test
+	public void recycledCellsShowOnlyTheirOwnImage() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Ticket first = ticket("1", 1, "2030-01-01 00:00:00"), second = ticket("2", 1, "2030-01-01 00:00:00");
+		first.image = "http://img.example/1.png";
+		second.image = "http://img.example/2.png";
+		Brand one = new Brand(), two = new Brand();
+		one.imageUrl = first.image;
+		two.imageUrl = second.image;
+		BaseAdapter[] adapters = { new TicketListAdapter(activity, new ArrayList<Object>(Arrays.asList(first, second)), false, 0),
+				new BrandGridAdapter(activity, Arrays.asList(one, two)) };
+		for (BaseAdapter adapter : adapters) {
+			List<ImagePool.ICallback> loads = new ArrayList<ImagePool.ICallback>();
+			Field pool = adapter.getClass().getDeclaredField("imagePool");
+			pool.setAccessible(true);
+			pool.set(adapter, new ImagePool() {
+				public void loadImage(String url, ICallback callback) {
+					loads.add(callback);
+				}
+			});
+			GridView parent = new GridView(activity);
+			View cell = adapter.getView(1, adapter.getView(0, null, parent), parent);
+			ImageView image = cell instanceof TicketItemView ? ((TicketItemView) cell).couponPicView
+					: (ImageView) cell.findViewById(R.id.brand_logo);
+			Drawable own = new ColorDrawable(1), stale = new ColorDrawable(2);
+			loads.get(1).onImageLoaded(own);
+			loads.get(0).onImageLoaded(stale);
+			assertSame(own, image.getDrawable());
+		}
 	}
 }

@@ -70,7 +70,10 @@ public class NearbyTest extends AppTest {
 		assertEquals("1000米", text(root, R.id.nearby_distance));
 		root.findViewById(R.id.nearby_distance).performClick();
 		ListView choices = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getChildAt(0);
-		choices.getAdapter().getView(0, null, choices).performClick();
+		// A row recycled from the selected 1000 m row marks and switches to its own distance.
+		View row = choices.getAdapter().getView(0, choices.getAdapter().getView(1, null, choices), choices);
+		assertFalse(row.findViewById(R.id.img_switch).isSelected());
+		row.performClick();
 		waitFor(() -> rows().equals("晨光咖啡 200米,麦香面包坊 453米,"));
 		assertEquals("500米", text(root, R.id.nearby_distance));
 		list.performItemClick(null, 1, 1);

@@ -1,6 +1,7 @@
 package com.fenlezo.coupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -11,6 +12,8 @@ import android.telephony.TelephonyManager;
 
 import com.fenlezo.android.framework.rpush.PushService;
 import com.fenlezo.android.framework.store.settings.SettingStore;
+import com.fenlezo.asmack.xbill.codec.HmacDigest;
+import com.fenlezo.coupon.api.PushMessageHandler;
 import com.fenlezo.coupon.activities.MainTabActivity;
 import com.fenlezo.coupon.activities.TicketDetailActivity;
 import com.fenlezo.coupon.activities.TicketListActivity;
@@ -18,8 +21,14 @@ import com.fenlezo.coupon.activities.TuangouWebviewActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.jivesoftware.smack.Connection;
 import org.junit.Test;
@@ -79,6 +88,33 @@ public class PushTest extends AppTest {
 		} finally {
 			service.destroy();
 		}
+	}
+
+	/** A batch skips messages for other clients only; each notification opens its own message. */
+	@Test
+	public void batchesSkipOtherClientsAndNotificationsKeepTheirMessages() {
+		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+		PushMessageHandler.handleMessages("[" + message(0, "http://a.example/").replace("coupon", "other") + ","
+				+ message(0, "http://b.example/").replace("\"messageId\":0", "\"messageId\":7") + "]");
+		long shown = System.currentTimeMillis();
+		waitFor(() -> System.currentTimeMillis() > shown);
+		PushMessageHandler.handleMessages("[" + message(0, "http://c.example/").replace("\"messageId\":0", "\"messageId\":8") + "]");
+		List<Notification> all = shadowOf(nm).getAllNotifications();
+		assertEquals(2, all.size());
+		String urls = "";
+		for (Notification n : all)
+			urls += shadowOf(n.contentIntent).getSavedIntent().getStringExtra("tuangou_webview_url").substring(0, 17);
+		assertTrue(urls, urls.equals("http://b.example/http://c.example/") || urls.equals("http://c.example/http://b.example/"));
+	}
+
+	@Test
+	public void hmacDigestPadsTheKeyToTheBlockOfItsHash() throws Exception {
+		byte[] key = "key".getBytes(StandardCharsets.UTF_8), message = "message".getBytes(StandardCharsets.UTF_8);
+		HmacDigest digest = new HmacDigest("SHA-512", key);
+		digest.update(message);
+		Mac mac = Mac.getInstance("HmacSHA512");
+		mac.init(new SecretKeySpec(key, "HmacSHA512"));
+		assertTrue(Arrays.equals(mac.doFinal(message), digest.finish()));
 	}
 
 	private static String message(int action, String data) {

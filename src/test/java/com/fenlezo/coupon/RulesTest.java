@@ -67,6 +67,8 @@ public class RulesTest extends AppTest {
 		assertFalse(Utils.isFirstDateAfter("2012-01-01 00:00:01", "2012-01-01 00:00:01"));
 		assertTrue(Utils.millisUntil("2012-01-01 00:00:00") < 0);
 		assertEquals(0, Utils.millisUntil("soon"));
+		assertTrue("an unreadable expiry is not taken as past", Utils.isDateInFuture(""));
+		assertFalse(Utils.isFirstDateAfter("", "2012-01-01 00:00:00"));
 
 		assertTrue(Utils.isValidPhone("13800000000"));
 		assertFalse(Utils.isValidPhone("15412345678"));

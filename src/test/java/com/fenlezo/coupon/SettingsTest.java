@@ -119,7 +119,7 @@ public class SettingsTest extends AppTest {
 		assertEquals("tester@example.com", text(root, R.id.email_address));
 	}
 
-	/** Clearing empties the cache; with favourites the image table is kept. */
+	/** Clearing empties the cache; with favourites only their images are kept. */
 	@Test
 	public void clearCache() {
 		SQLiteDatabase db = ServiceManager.getDatabaseService().getDatabase(Config.DB_NAME).getDatabase();
@@ -127,13 +127,14 @@ public class SettingsTest extends AppTest {
 		favourites.clearFavorites();
 		for (int kept = 0; kept < 2; kept++) {
 			db.execSQL("INSERT OR REPLACE INTO dpc (key, value) VALUES ('http://x/1', 'a')");
-			db.execSQL("INSERT OR REPLACE INTO image (url, data) VALUES ('http://x/1.png', x'00')");
+			db.execSQL("INSERT OR REPLACE INTO image (url, data) VALUES ('http://x/1.png', x'00'), ('http://x/2.png', x'00')");
 			root.findViewById(R.id.clear_cache).performClick();
 			ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 			waitFor(() -> DatabaseUtils.queryNumEntries(db, "dpc") == 0 && !ShadowDialog.getLatestDialog().isShowing());
 			assertEquals(kept, DatabaseUtils.queryNumEntries(db, "image"));
 			Ticket ticket = new Ticket();
 			ticket.ticketId = "20001";
+			ticket.image = "http://x/1.png";
 			favourites.addFavorite(ticket);
 		}
 		favourites.clearFavorites();

@@ -135,6 +135,12 @@ public class TicketDetailTest extends ScreenTest {
 		assertEquals("团购券暂不支持分享", ShadowToast.getTextOfLatestToast());
 
 		View page = slide.getChildAt(0);
+		// A failed shop list stops its progress, and the next tap asks again.
+		network(false);
+		page.findViewById(R.id.coupon_siteinfo_tip).performClick();
+		waitFor(() -> app().getString(R.string.load_failure_to_settings).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, page.findViewById(R.id.detail_progressbar).getVisibility());
+		network(true);
 		page.findViewById(R.id.coupon_siteinfo_tip).performClick();
 		ViewGroup shops = (ViewGroup) page.findViewById(R.id.coupon_site_list);
 		waitFor(() -> shops.getChildCount() == 2);

@@ -2,10 +2,12 @@ package com.fenlezo.coupon;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -73,7 +75,11 @@ public class TicketListTest extends ScreenTest {
 
 		type.performClick();
 		shadowOf(getMainLooper()).idle();
-		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).getChildAt(2).performClick();
+		// A row recycled from the selected first row marks and switches to its own type.
+		ListView types = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		View typeRow = types.getAdapter().getView(2, types.getAdapter().getView(0, null, types), types);
+		assertFalse(typeRow.findViewById(R.id.img_switch).isSelected());
+		typeRow.performClick();
 		assertEquals("纸质券", type.getText().toString());
 		waitFor(() -> list(activity).getAdapter().getCount() == 2);
 		assertEquals("20002*", rows(activity));

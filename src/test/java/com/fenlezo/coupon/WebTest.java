@@ -19,6 +19,7 @@ import com.fenlezo.coupon.activities.TuangouWebviewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -64,6 +65,11 @@ public class WebTest extends AppTest {
 		web.getWebViewClient().onPageFinished(null, "");
 		assertFalse(loading.isShowing());
 		assertHandsDownload(more, web);
+		// Left while the page still loads: the loading dialog goes with the screen.
+		ActivityController<MoreAppActivity> left = Robolectric.buildActivity(MoreAppActivity.class).setup();
+		Dialog leftLoading = ShadowDialog.getLatestDialog();
+		left.pause().stop().destroy();
+		assertFalse(leftLoading.isShowing());
 
 		Activity order = Robolectric.buildActivity(GenerateOrderActivity.class).setup().get();
 		assertEquals(app().getString(R.string.order_manager), ((TextView) order.findViewById(R.id.title_left_tv)).getText().toString());

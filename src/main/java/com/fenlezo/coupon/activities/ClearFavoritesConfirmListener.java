@@ -23,6 +23,8 @@ class ClearFavoritesConfirmListener implements DialogInterface.OnClickListener {
         if (listener.activity.adapter != null) {
             listener.activity.adapter.refreshAll();
         }
+        // Shows the empty state now that no favorite is left.
+        listener.activity.refreshTickets();
         dialogInterface.dismiss();
     }
 }

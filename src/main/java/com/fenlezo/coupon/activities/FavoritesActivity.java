@@ -118,7 +118,10 @@ public class FavoritesActivity extends FragmentActivity {
 	 }
 
 	 private void showClearExpiredDialog() {
-			// A new dialog is built on each call and replaces the reference kept in clearDialog.
+			// A new dialog is built on each call and replaces the one kept in clearDialog, which is
+			// dismissed first.
+			if (clearDialog != null)
+				clearDialog.dismiss();
 			clearDialog = new DialogBuilder(this).setCancelable(true)
 					.setTitle(getString(R.string.tip))
 					.setMessage(getString(R.string.favorite_clear_expired))

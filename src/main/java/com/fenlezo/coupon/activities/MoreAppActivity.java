@@ -38,6 +38,8 @@ public class MoreAppActivity extends com.fenlezo.android.framework.base.BaseActi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A page still loading leaves its dialog showing; it goes with the screen.
+		loadingDialog.dismiss();
 		// Passing false clears only the in-memory cache. Cached files on disk are kept.
 		webView.clearCache(false);
 	}

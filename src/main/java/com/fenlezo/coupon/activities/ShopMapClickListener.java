@@ -9,8 +9,9 @@ class ShopMapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only the reload button is handled. It animates the map back to geoPoint.
-        if (view == this.activity.reloadButton)
+        // Only the reload button is handled. It animates the map back to geoPoint, which a shop
+        // without a location does not have.
+        if (view == this.activity.reloadButton && this.activity.geoPoint != null)
             this.activity.mapController.a(this.activity.geoPoint);
     }
 

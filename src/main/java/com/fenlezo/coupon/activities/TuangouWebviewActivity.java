@@ -69,6 +69,7 @@ public class TuangouWebviewActivity extends BaseActivity {
   protected void onDestroy() {
     webView.cancelLongPress();
     webView.clearHistory();
+    webView.destroy();
     super.onDestroy();
   }
 

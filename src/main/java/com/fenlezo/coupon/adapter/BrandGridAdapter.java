@@ -69,9 +69,11 @@ public class BrandGridAdapter extends BaseAdapter {
 		// Resets the logo to the default before loading, so a reused cell does not keep the
 		// previous brand's logo while the new one loads.
 		logo.setImageResource(R.drawable.ticket_default_bg);
+		// The cell keeps the URL it now shows, so a late load for an earlier brand is dropped.
+		logo.setTag(brand.imageUrl);
 		// With a null or empty URL, no load starts and the default image stays.
 		if (!TextUtils.isEmpty(brand.imageUrl)) {
-			imagePool.loadImage(brand.imageUrl, new BrandLogoCallback(this, logo));
+			imagePool.loadImage(brand.imageUrl, new BrandLogoCallback(this, logo, brand.imageUrl));
 		}
 		
 		return convertView;

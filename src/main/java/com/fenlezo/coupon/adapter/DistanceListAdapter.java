@@ -46,8 +46,6 @@ public class DistanceListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ListItemHolder holder;
 
-		// Click listeners and the selected state are set only when a row is first inflated, using
-		// the position at that time.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.switch_list_item, null);
@@ -56,20 +54,20 @@ public class DistanceListAdapter extends BaseAdapter {
 			holder.title = (TextView) convertView.findViewById(R.id.txt_switch);
 			holder.pic = (ImageView) convertView.findViewById(R.id.img_switch);
 			convertView.setTag(holder);
-
-			convertView.setOnClickListener(new NearbySwitchListener(this,
-					position));
-			holder.pic.setOnClickListener(new NearbySwitchListener(this,
-					position));
-
-			// A non-numeric entry throws NumberFormatException here.
-			int value = Integer.parseInt(items[position].toString());
-			if (value == selectedValue) {
-				holder.pic.setSelected(true);
-			}
 		} else {
 			holder = (ListItemHolder) convertView.getTag();
 		}
+
+		// Click listeners and the selected state are set on each bind, so a recycled row acts
+		// on its current position.
+		convertView.setOnClickListener(new NearbySwitchListener(this,
+				position));
+		holder.pic.setOnClickListener(new NearbySwitchListener(this,
+				position));
+
+		// A non-numeric entry throws NumberFormatException here.
+		int value = Integer.parseInt(items[position].toString());
+		holder.pic.setSelected(value == selectedValue);
 
 		// For example, entry "500" becomes "500 " followed by the meter string.
 		holder.title.setText(items[position] + " "+activity.getString(R.string.meter));

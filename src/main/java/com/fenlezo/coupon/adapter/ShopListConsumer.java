@@ -49,6 +49,9 @@ class ShopListConsumer implements IConsumer {
 
 	@Override
 	public void onError(String data,Throwable throwable) {
+		// Collapsed again, so the next tap on the shop tip retries.
+		holder.progressBar.setVisibility(View.GONE);
+		holder.listView.expanded = false;
 		holder.rightImage.setImageResource(R.drawable.kou_nor);
 		Utils.showToast(fragment.activity,fragment.activity.getResources().getString(R.string.load_failure_to_settings));
 	}

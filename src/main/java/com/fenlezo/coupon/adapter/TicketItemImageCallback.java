@@ -9,16 +9,19 @@ class TicketItemImageCallback implements ImagePool.ICallback {
 
 	final TicketListAdapter adapter;
 	final TicketItemView itemView;
+	final String url;
 
-	TicketItemImageCallback(TicketListAdapter adapter, TicketItemView itemView) {
+	TicketItemImageCallback(TicketListAdapter adapter, TicketItemView itemView, String url) {
 		this.adapter = adapter;
 		this.itemView = itemView;
+		this.url = url;
 	}
 
 	@Override
 	public void onImageLoaded(Drawable drawable) {
-	    // A null result keeps the picture the item view already shows.
-	    if(drawable!=null){
+	    // A null result keeps the picture the item view already shows, and so does a row reused
+	    // for another ticket meanwhile.
+	    if(drawable!=null && url.equals(itemView.couponPicView.getTag())){
           itemView.couponPicView.setImageDrawable(drawable);
 	    }
 	}

@@ -72,9 +72,11 @@ public class TicketListAdapter extends BaseAdapter {
 		}
 		
 		itemView.couponPicView.setImageResource(R.drawable.ticket_default_bg);
+		// The row keeps the URL it now shows, so a late load for an earlier ticket is dropped.
+		itemView.couponPicView.setTag(item.image);
 
 		if( !TextUtils.isEmpty(item.image) ) {
-			imagePool.loadImage(item.image, new TicketItemImageCallback(this,itemView));
+			imagePool.loadImage(item.image, new TicketItemImageCallback(this,itemView,item.image));
 		}
 		
 		((TicketItemView) convertView).bind( (Ticket) tickets.get(position), showDiscount, layoutMode );
@@ -82,7 +84,8 @@ public class TicketListAdapter extends BaseAdapter {
 	}
 	
 	public void notifyDataSetChanged() {
-		
+		// The cached count is read again from the list.
+		count = 0;
 		super.notifyDataSetChanged();
 	}
 	

@@ -53,19 +53,17 @@ public class TicketTypeAdapter extends BaseAdapter {
 			holder.label = (TextView) convertView.findViewById(R.id.txt_switch);
 			holder.icon = (ImageView) convertView.findViewById(R.id.img_switch);
 			convertView.setTag(holder);
-
-			convertView.setOnClickListener(new TicketListSwitchListener(this,
-					position));
-			holder.icon.setOnClickListener(new TicketListSwitchListener(this,
-					position));
-
-			// The selected state is applied only when the row is first inflated.
-			if (position == selectedIndex) {
-				holder.icon.setSelected(true);
-			}
 		} else {
 			holder = (TicketTypeViewHolder) convertView.getTag();
 		}
+
+		// Listeners and the selected state are set on each bind, so a recycled row acts on and
+		// shows its current position.
+		convertView.setOnClickListener(new TicketListSwitchListener(this,
+				position));
+		holder.icon.setOnClickListener(new TicketListSwitchListener(this,
+				position));
+		holder.icon.setSelected(position == selectedIndex);
 
 		holder.label.setText(labels[position]);
 

@@ -50,7 +50,7 @@ public class PushMessageHandler extends AbstractPushHandler {
 		
 		for( PushMessage m : messages ) {
 			if(!Config.clientName.equalsIgnoreCase(m.client))
-				break;
+				continue;
 			
 			Analytics.onEvent(Application.getInstance(), "xmpp",new String[]{"x:"+m.messageId});
 			
@@ -101,7 +101,7 @@ public class PushMessageHandler extends AbstractPushHandler {
 	
 					contentIntent = PendingIntent.getActivity(
 							Application.getInstance(),
-							0,						
+							message.messageId,						
 							intent, 				
 							PendingIntent.FLAG_UPDATE_CURRENT); 
 					break;
@@ -121,7 +121,7 @@ public class PushMessageHandler extends AbstractPushHandler {
 									
 					contentIntent = PendingIntent.getActivity(
 							Application.getInstance(),
-							0,					
+							message.messageId,					
 							intent, 	        
 							PendingIntent.FLAG_UPDATE_CURRENT); 
 					break;
@@ -137,7 +137,7 @@ public class PushMessageHandler extends AbstractPushHandler {
 	
 					contentIntent = PendingIntent.getActivity(
 							Application.getInstance(),
-							0,		    
+							message.messageId,		    
 							instance,		
 							PendingIntent.FLAG_UPDATE_CURRENT); 
 					break;
@@ -151,7 +151,7 @@ public class PushMessageHandler extends AbstractPushHandler {
 					
 					contentIntent = PendingIntent.getActivity(
 							Application.getInstance(),
-							0,
+							message.messageId,
 							instance,
 							PendingIntent.FLAG_UPDATE_CURRENT);
 					break;

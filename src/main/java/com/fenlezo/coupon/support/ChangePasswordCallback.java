@@ -36,6 +36,7 @@ class ChangePasswordCallback implements ICallback {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				callback.onError("网络请求失败!");
 			}
 		} else {
 			callback.onError("网络请求失败!");

@@ -54,6 +54,7 @@ class LoginCallback implements ICallback {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				callback.onError("网络请求失败!");
 			}
 		} else {
 			callback.onError("网络请求失败!");

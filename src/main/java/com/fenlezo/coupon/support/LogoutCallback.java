@@ -31,6 +31,7 @@ class LogoutCallback implements ICallback
 				callback.onResult(code, jsonObject.getString("message"));
 			} catch (Exception e) {
 				e.printStackTrace();
+				callback.onError("网络请求失败!");
 			}
 		} else {
 			callback.onError("网络请求失败!");

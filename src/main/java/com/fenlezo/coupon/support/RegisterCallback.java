@@ -40,6 +40,7 @@ class RegisterCallback implements ICallback {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				callback.onError("网络请求失败!");
 			}
 		} else {
 			callback.onError("网络请求失败!");

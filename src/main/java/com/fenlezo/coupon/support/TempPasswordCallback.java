@@ -54,6 +54,7 @@ class TempPasswordCallback implements ICallback {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				callback.onResult(500, "网络请求失败!");
 			}
 		} else {
 			callback.onResult(500, "网络请求失败!");

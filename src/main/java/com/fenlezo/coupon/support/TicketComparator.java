@@ -18,6 +18,8 @@ class TicketComparator implements Comparator
 	
 	public int compareTickets(Ticket ticket, Ticket other)
 	{
-		return Utils.isFirstDateAfter(ticket.expireTime, other.expireTime) ? 1 : -1;
+		if (Utils.isFirstDateAfter(ticket.expireTime, other.expireTime))
+			return 1;
+		return Utils.isFirstDateAfter(other.expireTime, ticket.expireTime) ? -1 : 0;
 	}
 }

@@ -81,7 +81,7 @@ public class Utils {
 	}
 
 	public static boolean isValidEmail(String input) {
-		String regEx = "\\w+@(\\w+.)+[a-z]{2,3}";
+		String regEx = "\\w+@(\\w+\\.)+[a-z]{2,3}";
 		Pattern p = Pattern.compile(regEx);
 		Matcher m = p.matcher(input);
 		boolean result = m.matches();
@@ -297,6 +297,8 @@ public class Utils {
 			expireTime = dateFormat.parse(ticketExpTime);
 		} catch (ParseException e ) {
 			Logger.logError(e);
+			// An unreadable date is not taken as expired, so the ticket is kept.
+			return true;
 		}
 		 return  expireTime.getTime() >= nowTime.getTime();
 		
@@ -313,6 +315,7 @@ public class Utils {
 			refExpireTime = dateFormat.parse(refTicketExpTime);
 		} catch (ParseException e ) {
 			Logger.logError(e);
+			return false;
 		}
 		 return  refExpireTime.getTime() > currExpireTime.getTime();
 		
@@ -354,10 +357,14 @@ public class Utils {
 		SQLiteDatabase sqlitedatabase = ServiceManager.getDatabaseService().getDatabase(Config.DB_NAME).getDatabase();
 		if (FavoriteTicketStore.getInstance().countFavorites() > 0) {
 			ArrayList favorTickets = FavoriteTicketStore.getInstance().listFavorites();
+			// The images of all favorites are kept; every other image is deleted.
+			ArrayList<Object> kept = new ArrayList<Object>();
 			for (Object favorTicket : favorTickets) {
 				Ticket ticket = (Ticket)favorTicket;
-				sqlitedatabase.execSQL("DELETE FROM dpc WHERE key != ? OR key != ?", new Object[] { ticket.image, ticket.oriImage });
+				kept.add(String.valueOf(ticket.image));
+				kept.add(String.valueOf(ticket.oriImage));
 			}
+			sqlitedatabase.execSQL("DELETE FROM image WHERE url NOT IN (" + TextUtils.join(",", Collections.nCopies(kept.size(), "?")) + ")", kept.toArray());
 		} else {
 			sqlitedatabase.execSQL("DELETE FROM image");
 		}

@@ -32,13 +32,14 @@ class ValidateCodeCallback implements ICallback {
 				if (0 == returnStatus) {
 					callback.onResult(returnStatus, " 获取验证码成功，请查看手机!");
 				} else {
-					// A missing "message" throws, so no callback fires.
+					// A missing "message" throws and goes to onError.
 					callback.onResult(returnStatus,
 							jsonObj.getString("message"));
 				}
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				callback.onError("网络请求失败!");
 			}
 		} else {
 			// A network failure goes to onError, not onResult.

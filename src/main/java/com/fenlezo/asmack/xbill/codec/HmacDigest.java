@@ -15,16 +15,18 @@ public class HmacDigest {
 
 	private void initKey(byte[] key) {
 		int i;
+		// SHA-384 and SHA-512 hash 128-byte blocks; the other digests hash 64-byte blocks.
+		int blockLength = digest.getAlgorithm().matches("(?i)SHA-?(384|512).*") ? 128 : 64;
 
-		// Keys longer than the 64-byte block are hashed first, as HMAC requires; the reset leaves
+		// Keys longer than the block are hashed first, as HMAC requires; the reset leaves
 		// the digest empty so ipad starts a fresh hash.
-		if (key.length > 64) {
+		if (key.length > blockLength) {
 			key = digest.digest(key);
 			digest.reset();
 		}
 
-		ipad = new byte[64];
-		opad = new byte[64];
+		ipad = new byte[blockLength];
+		opad = new byte[blockLength];
 
 		for (i=0; i<key.length; i++) {
 			ipad[i] = (byte)(key[i] ^ 0x36);
@@ -32,7 +34,7 @@ public class HmacDigest {
 		}
 
 		// Key bytes past the end count as zero, so the pad is just the constant.
-		for (; i<64; i++) {
+		for (; i<blockLength; i++) {
 			ipad[i] = 0x36;
 			opad[i] = 0x5C;
 		}
