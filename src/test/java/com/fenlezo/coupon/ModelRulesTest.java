@@ -16,11 +16,13 @@ import android.widget.ImageView;
 
 import com.fenlezo.android.framework.util.ImagePool;
 import com.fenlezo.coupon.adapter.BrandGridAdapter;
+import com.fenlezo.coupon.adapter.NearbyShopAdapter2;
+import com.fenlezo.coupon.adapter.RecomAppAdapter;
 import com.fenlezo.coupon.adapter.TicketListAdapter;
 import com.fenlezo.coupon.api.ApiUtils;
-import com.fenlezo.coupon.components.TicketItemView;
 import com.fenlezo.coupon.models.Brand;
 import com.fenlezo.coupon.models.City;
+import com.fenlezo.coupon.models.RecomApp;
 import com.fenlezo.coupon.models.Shop;
 import com.fenlezo.coupon.models.Ticket;
 import com.fenlezo.coupon.storage.FavoriteTicketStore;
@@ -138,9 +140,18 @@ public class ModelRulesTest extends ScreenTest {
 		Brand one = new Brand(), two = new Brand();
 		one.imageUrl = first.image;
 		two.imageUrl = second.image;
+		Shop near = new Shop(), nearer = new Shop();
+		near.image = first.image;
+		nearer.image = second.image;
+		String app = "{\"name\":\"A\",\"summary\":\"S\",\"description\":\"D\",\"vendor\":\"V\",\"appurl\":\"u\",\"version\":\"1\",\"size\":\"1\",\"iconurl\":";
 		BaseAdapter[] adapters = { new TicketListAdapter(activity, new ArrayList<Object>(Arrays.asList(first, second)), false, 0),
-				new BrandGridAdapter(activity, Arrays.asList(one, two)) };
-		for (BaseAdapter adapter : adapters) {
+				new BrandGridAdapter(activity, Arrays.asList(one, two)),
+				new NearbyShopAdapter2(activity, new ArrayList<Object>(Arrays.asList(near, nearer)), "t"),
+				new RecomAppAdapter(activity, Arrays.asList(new RecomApp(new JSONObject(app + "\"" + first.image + "\"}")),
+						new RecomApp(new JSONObject(app + "\"" + second.image + "\"}")))) };
+		int[] imageIds = { R.id.pic_coupon, R.id.brand_logo, R.id.shop_brand_logo, R.id.recom_item_pic };
+		for (int i = 0; i < adapters.length; i++) {
+			BaseAdapter adapter = adapters[i];
 			List<ImagePool.ICallback> loads = new ArrayList<ImagePool.ICallback>();
 			Field pool = adapter.getClass().getDeclaredField("imagePool");
 			pool.setAccessible(true);
@@ -150,13 +161,11 @@ public class ModelRulesTest extends ScreenTest {
 				}
 			});
 			GridView parent = new GridView(activity);
-			View cell = adapter.getView(1, adapter.getView(0, null, parent), parent);
-			ImageView image = cell instanceof TicketItemView ? ((TicketItemView) cell).couponPicView
-					: (ImageView) cell.findViewById(R.id.brand_logo);
+			ImageView image = (ImageView) adapter.getView(1, adapter.getView(0, null, parent), parent).findViewById(imageIds[i]);
 			Drawable own = new ColorDrawable(1), stale = new ColorDrawable(2);
 			loads.get(1).onImageLoaded(own);
 			loads.get(0).onImageLoaded(stale);
-			assertSame(own, image.getDrawable());
+			assertSame(own, i == 3 ? image.getBackground() : image.getDrawable());
 		}
 	}
 }

@@ -61,7 +61,7 @@ public class PushTest extends AppTest {
 			for (String entry : System.getProperty("java.class.path").split(File.pathSeparator))
 				if (entry.endsWith("smack-3.2.1.jar"))
 					smack = entry;
-			// One push a message: the app numbers each notification by the millisecond it is shown.
+			// One push a message, each shown before the next is sent.
 			String[] data = { "http://m.coupons.example/tuan.html?id=20011", "101", "20003", "" };
 			NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 			for (int action = 0; action < data.length; action++) {
@@ -90,15 +90,13 @@ public class PushTest extends AppTest {
 		}
 	}
 
-	/** A batch skips messages for other clients only; each notification opens its own message. */
+	/** A batch skips messages for other clients only; each of its messages gets a notification opening it. */
 	@Test
 	public void batchesSkipOtherClientsAndNotificationsKeepTheirMessages() {
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		PushMessageHandler.handleMessages("[" + message(0, "http://a.example/").replace("coupon", "other") + ","
-				+ message(0, "http://b.example/").replace("\"messageId\":0", "\"messageId\":7") + "]");
-		long shown = System.currentTimeMillis();
-		waitFor(() -> System.currentTimeMillis() > shown);
-		PushMessageHandler.handleMessages("[" + message(0, "http://c.example/").replace("\"messageId\":0", "\"messageId\":8") + "]");
+				+ message(0, "http://b.example/").replace("\"messageId\":0", "\"messageId\":7") + ","
+				+ message(0, "http://c.example/").replace("\"messageId\":0", "\"messageId\":8") + "]");
 		List<Notification> all = shadowOf(nm).getAllNotifications();
 		assertEquals(2, all.size());
 		String urls = "";

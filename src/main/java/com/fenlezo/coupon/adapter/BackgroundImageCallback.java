@@ -8,12 +8,16 @@ import com.fenlezo.android.framework.util.ImagePool;
 class BackgroundImageCallback implements ImagePool.ICallback {
 	final RecomAppAdapter owner;
 	final ImageView imageView;
-	BackgroundImageCallback( RecomAppAdapter owner, ImageView imageView ) {		
+	final String url;
+	BackgroundImageCallback( RecomAppAdapter owner, ImageView imageView, String url ) {		
 		this.owner = owner;
 		this.imageView = imageView;
+		this.url = url;
 	}
 	@Override
 	public void onImageLoaded(Drawable drawable) {
-		imageView.setBackgroundDrawable(drawable);
+		// A row reused for another app meanwhile keeps its own icon.
+		if (url.equals(imageView.getTag()))
+			imageView.setBackgroundDrawable(drawable);
 	}	
 }

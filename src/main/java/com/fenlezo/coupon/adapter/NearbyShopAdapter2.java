@@ -145,6 +145,8 @@ public class NearbyShopAdapter2 extends BaseAdapter {
 		holder.nearbyShopsView.setOnClickListener(new NearbyShopClickListener(this,shop));
 		holder.nearbyShopsView.setOnTouchListener(new RowTouchListener(this,position,holder));
 		ImageView brandLogo = holder.brandLogo;
-		imagePool.loadImage(shop.image, new ShopLogoCallback(this,brandLogo));
+		// The row keeps the URL it now shows, so a late load for an earlier shop is dropped.
+		brandLogo.setTag(shop.image);
+		imagePool.loadImage(shop.image, new ShopLogoCallback(this,brandLogo,shop.image));
 	}
 }

@@ -98,10 +98,12 @@ public class RecomAppAdapter extends BaseAdapter {
 		}
 
 		ImageView imgView = holder.icon;
+		// The row keeps the URL it now shows, so a late load for an earlier app is dropped.
+		imgView.setTag(recomApp.iconUrl);
 
 		if (!TextUtils.isEmpty(recomApp.iconUrl)) {
 			this.imagePool.loadImage(recomApp.iconUrl, new BackgroundImageCallback(this,
-					imgView));
+					imgView, recomApp.iconUrl));
 		}
 
 		// 设置按钮监听关联

@@ -9,16 +9,19 @@ class ShopLogoCallback implements ImagePool.ICallback{
 	
 	final NearbyShopAdapter2 adapter;
 	final ImageView logo;
+	final String url;
 	
-	ShopLogoCallback(NearbyShopAdapter2 adapter, ImageView logo){
+	ShopLogoCallback(NearbyShopAdapter2 adapter, ImageView logo, String url){
 		this.adapter = adapter;
 		this.logo = logo;
+		this.url = url;
 	}
 
 	@Override
 	public void onImageLoaded(Drawable drawable) {
-	  // A null result leaves whatever image the view already shows.
-	  if(drawable!=null){
+	  // A null result leaves whatever image the view already shows, and so does a row reused
+	  // for another shop meanwhile.
+	  if(drawable!=null && url.equals(logo.getTag())){
 		  logo.setImageDrawable(drawable);
 	  }
 	}

@@ -32,6 +32,8 @@ public class PushMessageHandler extends AbstractPushHandler {
 	}
 
 	private static IAnalyticsInfo analyticsInfo;
+
+	private static int lastNotificationId;
 	
 	private static void initAnalytics(){
 		analyticsInfo = 
@@ -83,8 +85,9 @@ public class PushMessageHandler extends AbstractPushHandler {
 					Context.NOTIFICATION_SERVICE);
 		
 		String id = String.valueOf(System.currentTimeMillis());
-		
-		notificationManager.notify(Integer.parseInt(id.substring(5)), notification);
+		// Numbered by the millisecond; one shown in the same millisecond as the last gets the next number.
+		lastNotificationId = Math.max(lastNotificationId + 1, Integer.parseInt(id.substring(5)));
+		notificationManager.notify(lastNotificationId, notification);
 	}
 
 	private static PendingIntent getActivityIntent( PushMessage message ){
