@@ -15,9 +15,9 @@ public class CouponAnalyticsInfo extends AbstractAnalyticsInfo {
 	
 	@Override
 	public String getInfo(){
-		String str = super.getInfo();
-		LogUtil.d(str);
-		return str;
+		String info = super.getInfo();
+		LogUtil.d(info);
+		return info;
 	}
 
 	@Override

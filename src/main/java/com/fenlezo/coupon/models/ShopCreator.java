@@ -9,21 +9,21 @@ final class ShopCreator implements Parcelable.Creator {
 	public Shop createFromParcel(Parcel in) {
 		// The empty constructor avoids needing JSON. Reads must follow Shop.writeToParcel's order
 		// and types field by field.
-		Shop s = new Shop();
-		s.shopName = in.readString();
-		s.brandId = in.readLong();
-		s.brandName = in.readString();
-		s.distance = in.readString();
-		s.image = in.readString();
-		s.latitude = in.readDouble();
-		s.longitude = in.readDouble();
-		s.address = in.readString();
-		s.telephone = in.readString();
-		s.nearShops = in.readInt();
-		s.show = in.readInt();
-		s.print = in.readInt();
-		s.buy = in.readInt();
-		return s;
+		Shop shop = new Shop();
+		shop.shopName = in.readString();
+		shop.brandId = in.readLong();
+		shop.brandName = in.readString();
+		shop.distance = in.readString();
+		shop.image = in.readString();
+		shop.latitude = in.readDouble();
+		shop.longitude = in.readDouble();
+		shop.address = in.readString();
+		shop.telephone = in.readString();
+		shop.nearShops = in.readInt();
+		shop.show = in.readInt();
+		shop.print = in.readInt();
+		shop.buy = in.readInt();
+		return shop;
 	}
 
 	@Override

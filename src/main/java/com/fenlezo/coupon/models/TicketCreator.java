@@ -9,26 +9,26 @@ final class TicketCreator implements Parcelable.Creator {
 	public Ticket createFromParcel(Parcel in) {
 		// The no-arg constructor allocates the one-element arrays that readBooleanArray fills in
 		// place. Reads mirror Ticket.writeToParcel's order exactly.
-		Ticket t = new Ticket();
-		t.ticketId = in.readString();
-		t.title = in.readString();
-		t.summary = in.readString();
-		t.image = in.readString();
-		t.oriImage = in.readString();
-		t.wapUrl = in.readString();
-		t.realUrl = in.readString();
-		t.expireTime = in.readString();
-		t.userCount = in.readInt();
-		t.account = in.readFloat();
-		in.readBooleanArray(t.creditByPhone);
-		in.readBooleanArray(t.spareFlags);
-		t.useType = in.readInt();
-		t.ticketType = in.readInt();
-		t.oriPrice = in.readDouble();
-		t.curPrice = in.readDouble();
-		t.expired = in.readInt();
-		t.note = in.readString();
-		return t;
+		Ticket ticket = new Ticket();
+		ticket.ticketId = in.readString();
+		ticket.title = in.readString();
+		ticket.summary = in.readString();
+		ticket.image = in.readString();
+		ticket.oriImage = in.readString();
+		ticket.wapUrl = in.readString();
+		ticket.realUrl = in.readString();
+		ticket.expireTime = in.readString();
+		ticket.userCount = in.readInt();
+		ticket.account = in.readFloat();
+		in.readBooleanArray(ticket.creditByPhone);
+		in.readBooleanArray(ticket.spareFlags);
+		ticket.useType = in.readInt();
+		ticket.ticketType = in.readInt();
+		ticket.oriPrice = in.readDouble();
+		ticket.curPrice = in.readDouble();
+		ticket.expired = in.readInt();
+		ticket.note = in.readString();
+		return ticket;
 	}
 
 	@Override

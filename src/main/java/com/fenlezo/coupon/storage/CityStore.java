@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class CityStore extends Bean {
 
     public static Map cityCache = new HashMap();
-    private SQLiteDatabase database2;
+    private SQLiteDatabase db;
     private static CityStore instance;
     private SettingStore kvStore;
 
@@ -39,28 +39,28 @@ public class CityStore extends Bean {
     }
 
     /**
-     * Sets database2 and kvStore, which saveCities uses, so this must run before any import.
+     * Sets db and kvStore, which saveCities uses, so this must run before any import.
      */
     public void loadCitiesFromAssets() {
-        database2 = database.getDatabase();
+        db = database.getDatabase();
         kvStore = SettingStore.getInstance();
 
         // Cities are imported from the bundled asset only once; the import time is stored under "update_city".
         if (kvStore.get("update_city").length() == 0) {
             try {
-                InputStream assetsOpen = Application.getInstance().getAssets().open("data/cities.txt");
+                InputStream in = Application.getInstance().getAssets().open("data/cities.txt");
                 // The whole asset is read into one buffer and decoded as GB2312, the text encoding
                 // the asset is read with.
-                byte[] data = new byte[assetsOpen.available()];
-                assetsOpen.read(data);
-                assetsOpen.close();
+                byte[] data = new byte[in.available()];
+                in.read(data);
+                in.close();
                 saveCities(new String(data, "GB2312"));
             }
-            catch (Exception cities) {
+            catch (Exception e) {
                 // On failure nothing is saved and "update_city" stays empty, so the next call
                 // tries the import again.
                 Logger.log("access file cities.txt get wrong");
-                cities.printStackTrace();
+                e.printStackTrace();
             }
         }
     }
@@ -100,17 +100,17 @@ public class CityStore extends Bean {
         // table empty.
         clearCities();
 
-        database2.beginTransaction();
+        db.beginTransaction();
         try {
             kvStore.put("update_city", "" + System.currentTimeMillis());
 
             for (City city : cities) {
-                database2.execSQL("INSERT INTO city(cityId, name, pinyin) VALUES (?, ?, ?)",
+                db.execSQL("INSERT INTO city(cityId, name, pinyin) VALUES (?, ?, ?)",
                         new Object[]{city.id, city.name, city.pinyin});
             }
-            database2.setTransactionSuccessful();
+            db.setTransactionSuccessful();
         } finally {
-            database2.endTransaction();
+            db.endTransaction();
         }
     }
 

@@ -139,16 +139,16 @@ public class FavoriteTicketStore extends Bean {
     }
 
     public ArrayList listFavoriteIdsByType(int usetype) {
-        ArrayList tickets;
+        ArrayList ticketIds;
         // The type is bound as text. SQLite applies the INTEGER affinity of useType to it, so "2"
         // matches 2.
         Cursor cursor = this.database.getDatabase().rawQuery("SELECT * FROM favticket WHERE useType = ?", new String[]{String.valueOf(usetype)});
-        tickets = null;
+        ticketIds = null;
         if (cursor != null) {
             try {
-                tickets = new ArrayList();
+                ticketIds = new ArrayList();
                 while (cursor.moveToNext()) {
-                    tickets.add(cursor.getString(cursor.getColumnIndex("_id")));
+                    ticketIds.add(cursor.getString(cursor.getColumnIndex("_id")));
                 }
             } catch (Exception e) {
                 Logger.logError(e);
@@ -156,7 +156,7 @@ public class FavoriteTicketStore extends Bean {
                 cursor.close();
             }
         }
-        return tickets;
+        return ticketIds;
     }
 
     public ArrayList listFavoritesByType(int usetype) {

@@ -14,16 +14,16 @@ public class Database {
 	private SQLiteDatabase db;
 	private String name;
 
-	public Database(String dbPrefix) {
-		this(Application.getInstance(), dbPrefix);
+	public Database(String name) {
+		this(Application.getInstance(), name);
 	}
 
-	public Database(Context context, String dbPrefix) {
+	public Database(Context context, String name) {
 		// Opening writable here runs the helper's onCreate/onUpgrade at once, with the version
 		// taken from Application.
-		this.helper = new DatabaseHelper(this, context, dbPrefix, null, Application.getInstance().getDatabaseVersion());
+		this.helper = new DatabaseHelper(this, context, name, null, Application.getInstance().getDatabaseVersion());
 		this.db = this.helper.getWritableDatabase();
-		this.name = dbPrefix;
+		this.name = name;
 	}
 
 	public SQLiteDatabase getDatabase() {
