@@ -131,31 +131,31 @@ public class PushMessageHandler extends AbstractPushHandler {
 				}
 			case 2://2，推广ticket
 				{
-					Intent instance = new Intent(Application.getInstance(),
+					Intent intent = new Intent(Application.getInstance(),
 							TicketDetailActivity.class);
-					instance.putExtra("xmpp_on_event", message.action);
-					instance.putExtra("show_coupon_position", 0);
-					instance.putParcelableArrayListExtra("show_coupon_list", null);
-					instance.putExtra("ticketid",message.data);
+					intent.putExtra("xmpp_on_event", message.action);
+					intent.putExtra("show_coupon_position", 0);
+					intent.putParcelableArrayListExtra("show_coupon_list", null);
+					intent.putExtra("ticketid",message.data);
 	
 					contentIntent = PendingIntent.getActivity(
 							Application.getInstance(),
 							message.messageId,		    
-							instance,		
+							intent,		
 							PendingIntent.FLAG_UPDATE_CURRENT); 
 					break;
 				}
 			case 3://3,提醒即可
 				{
-					Intent instance = new Intent(Application.getInstance(),
+					Intent intent = new Intent(Application.getInstance(),
 							MainTabActivity.class);
 	
-					instance.putExtra("xmpp_on_event", message.action);
+					intent.putExtra("xmpp_on_event", message.action);
 					
 					contentIntent = PendingIntent.getActivity(
 							Application.getInstance(),
 							message.messageId,
-							instance,
+							intent,
 							PendingIntent.FLAG_UPDATE_CURRENT);
 					break;
 				}

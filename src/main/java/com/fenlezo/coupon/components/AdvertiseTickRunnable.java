@@ -3,8 +3,8 @@ package com.fenlezo.coupon.components;
 class AdvertiseTickRunnable implements Runnable {
 	final AdvertiseScrollThread scrollThread;
 
-	AdvertiseTickRunnable(AdvertiseScrollThread thirdY) {
-		this.scrollThread = thirdY;
+	AdvertiseTickRunnable(AdvertiseScrollThread scrollThread) {
+		this.scrollThread = scrollThread;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.fenlezo.coupon.components;
 public interface ScrollStateListener {
 
 	/**
-	 * Reports which scroll is current after a toggle.
+	 * Reports the switch's new state after a toggle.
 	 */
-	void onToggle(boolean currentScrollIsFirst);
+	void onToggle(boolean isOn);
 
 }

@@ -7,8 +7,8 @@ package com.fenlezo.coupon.components;
 class TabRightScrollEndRunnable implements Runnable {
 	final TabRightScrollThread scrollThread;
 
-	TabRightScrollEndRunnable(TabRightScrollThread thirdY) {
-		this.scrollThread = thirdY;
+	TabRightScrollEndRunnable(TabRightScrollThread scrollThread) {
+		this.scrollThread = scrollThread;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.fenlezo.coupon.storage.FavoriteTicketStore;
 class TicketClickListener implements View.OnClickListener {
 	final TicketItemView itemView;
 
-	TicketClickListener(TicketItemView viewHolder) {
-		this.itemView = viewHolder;
+	TicketClickListener(TicketItemView itemView) {
+		this.itemView = itemView;
 	}
 
 	@Override

@@ -10,11 +10,11 @@ import org.json.JSONObject;
 
 final class ConfigCallback implements ICallback {
 	final Activity activity;
-	final boolean fromRecommend;
+	final boolean forced;
 
-	ConfigCallback(Activity host, boolean recommend) {
+	ConfigCallback(Activity host, boolean forcedCheck) {
 		activity = host;
-		fromRecommend = recommend;
+		forced = forcedCheck;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ final class ConfigCallback implements ICallback {
 		if (status == 200) {
 			try {
 				ConfigLoader.processConfigAsync(activity, jsonResult,
-						fromRecommend);
+						forced);
 				JSONObject jsonObject = new JSONObject(jsonResult);
 				CouponApplication.initialized = jsonObject.getBoolean("recommend");
 			} catch (JSONException e) {

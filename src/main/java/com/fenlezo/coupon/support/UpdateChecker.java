@@ -23,13 +23,13 @@ import java.util.Date;
  */
 final class UpdateChecker extends Thread {
 	final boolean forced;
-	final String channel;
+	final String configJson;
 	final Activity activity;
 
-	UpdateChecker(final boolean forced, final String channel,
+	UpdateChecker(final boolean forced, final String configJson,
 			final Activity activity) {
 		this.forced = forced;
-		this.channel = channel;
+		this.configJson = configJson;
 		this.activity = activity;
 	}
 
@@ -56,7 +56,7 @@ final class UpdateChecker extends Thread {
 		// A null partner still reaches ShowUpdateDialogTask, which then toasts only for forced
 		// checks.
 		final RemoteStableVersion.Partner partner = ServiceManager.getUpdateService()
-				.getPartner(channel);
+				.getPartner(configJson);
 		final DialogBuilder dialog = new DialogBuilder(activity);
 		if (null != partner) {
 			// Non-forced checks skip versions at or below "update_versioncode". That key defaults
@@ -69,8 +69,7 @@ final class UpdateChecker extends Thread {
 			dialog.setCancelable(false).setTitle(R.string.update_tip);
 			final LinearLayout updateLayout = new LinearLayout(activity);
 			updateLayout.setOrientation(LinearLayout.VERTICAL);
-			// -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-			ViewGroup.LayoutParams layout = new ViewGroup.LayoutParams(-1, -1);
+			ViewGroup.LayoutParams layout = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			final ScrollView scroller = new ScrollView(activity);
 			scroller.setLayoutParams(layout);
 			final TextView message = new TextView(activity);
@@ -79,12 +78,12 @@ final class UpdateChecker extends Thread {
 			message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
 			message.setTextColor(activity.getResources().getColor(R.color.deep_gray));
 			message.setPadding(10, 10, 10, 10);
-			message.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+			message.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			scroller.addView(message);
 			updateLayout.addView(scroller);
 			// add an update checker box
 			final CheckBox updateTip = new CheckBox(activity);
-			updateTip.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+			updateTip.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			updateTip.setText(activity.getResources().getString(
 					R.string.update_after));
 			updateTip.setTextColor(activity.getResources().getColor(

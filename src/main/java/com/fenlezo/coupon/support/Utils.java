@@ -98,22 +98,22 @@ public class Utils {
 
 	public static boolean isValidPhone(String input) {
 		String phoneRegEx = "((13[0-9])|(15[^4，\\D])|(18[0,5-9]))\\d{8}$";
-		Pattern p1 = Pattern.compile(phoneRegEx);
+		Pattern phonePattern = Pattern.compile(phoneRegEx);
 		// 验证座机
 		String telePhoneRegEx = "^(0[0-9]{2,3})?([2-9][0-9]{6,7})+(\\-[0-9]{1,4})?$";
-		Pattern p2 = Pattern.compile(telePhoneRegEx);
-		boolean result1 = p1.matcher(input).matches();
-		boolean result2 = p2.matcher(input).matches();
-		if (result2)
+		Pattern telePhonePattern = Pattern.compile(telePhoneRegEx);
+		boolean isMobile = phonePattern.matcher(input).matches();
+		boolean isTelePhone = telePhonePattern.matcher(input).matches();
+		if (isTelePhone)
 			return true;
-		return result1;
+		return isMobile;
 	}
 	
 	public static boolean isValidMobile(String mobile) {
 		String phoneRegEx = "(1)\\d{10}$";
-		Pattern p1 = Pattern.compile(phoneRegEx);
-		boolean result1 = p1.matcher(mobile).matches();
-		return result1;
+		Pattern phonePattern = Pattern.compile(phoneRegEx);
+		boolean isMobile = phonePattern.matcher(mobile).matches();
+		return isMobile;
 	}
 
 	public static int dpToPx(Context context, float dp) {
@@ -152,38 +152,38 @@ public class Utils {
 	public static double calculateDistance(double latOne, double lntOne,
 			double latTwo, double lntTwo) {
 		double distance;
-		double dividend;
+		double result;
 		if ((Math.abs(latTwo) > 90) || (Math.abs(lntTwo) > 180))
-			dividend = -1;
+			result = -1;
 		else {
 			distance = toRadians(latOne);
 			// 纬度
-			double b1 = toRadians(latTwo);
+			double radLatTwo = toRadians(latTwo);
 			// 经度
-			double l1 = toRadians(lntOne);
-			double l2 = toRadians(lntTwo);
+			double radLngOne = toRadians(lntOne);
+			double radLngTwo = toRadians(lntTwo);
 
 			// 两点的纬度之差
-			double d1 = distance - b1;
+			double latDiff = distance - radLatTwo;
 
 			// 两点的经度之差
-			double d2 = l1 - l2;
+			double lngDiff = radLngOne - radLngTwo;
 
 			// 计算两点地表距离
-			distance = 2 * Math.asin(Math.sqrt((Math.pow(Math.sin(d1 / 2), 2))
-					+ (Math.cos(distance) * Math.cos(b1)
-							* Math.pow(Math.sin(d2 / 2), 2))));
+			distance = 2 * Math.asin(Math.sqrt((Math.pow(Math.sin(latDiff / 2), 2))
+					+ (Math.cos(distance) * Math.cos(radLatTwo)
+							* Math.pow(Math.sin(lngDiff / 2), 2))));
 			distance = distance * 6378.137; // 取WGS84标准参考椭球中的地球长半径(单位:km)
 
-			BigDecimal distance1 = new BigDecimal(distance);
-			distance1 = distance1.setScale(3, 4);
-			dividend = distance1.doubleValue();
+			BigDecimal rounded = new BigDecimal(distance);
+			rounded = rounded.setScale(3, BigDecimal.ROUND_HALF_UP);
+			result = rounded.doubleValue();
 		}
-		return dividend;
+		return result;
 	}
 
 	private static double toRadians(double degrees) {
-		return 3.141592653589793D * degrees / 180.0D;
+		return Math.PI * degrees / 180.0D;
 	}
 	
 	/**
@@ -248,7 +248,7 @@ public class Utils {
 	 * @param context
 	 */
 	public static void openNetworkSettings(Context context) {
-		if (android.os.Build.VERSION.SDK_INT < 14) {// 判断当前系统版本
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {// 判断当前系统版本
 			context.startActivity(new Intent(
 					Settings.ACTION_WIRELESS_SETTINGS));
 		} else {
