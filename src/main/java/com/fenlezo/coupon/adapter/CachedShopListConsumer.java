@@ -10,18 +10,17 @@ import java.util.ArrayList;
 
 class CachedShopListConsumer implements ICachedDataConsumer {
 	
-	final TicketDetailAdapter fragment;
+	final TicketDetailAdapter adapter;
 	final DetailViewHolder holder;
 	
-	CachedShopListConsumer( TicketDetailAdapter fragment, DetailViewHolder holder ) {
-		this.fragment = fragment;
+	CachedShopListConsumer( TicketDetailAdapter adapter, DetailViewHolder holder ) {
+		this.adapter = adapter;
 		this.holder = holder;
 	}
 	
 	@Override
 	public void consume(Object data) {
-		String json = (String) data;
-		onShopsLoaded(json);
+		onShopsLoaded((String) data);
 	}
 
 	public void onShopsLoaded(String data) {
@@ -34,7 +33,7 @@ class CachedShopListConsumer implements ICachedDataConsumer {
 			shops = (ArrayList) ApiUtils.parseList( data, 102 );
 			
 			ShopListAdapter shops_adapter = 
-				new ShopListAdapter(fragment.activity,shops);
+				new ShopListAdapter(adapter.activity,shops);
 			
 			holder.listView.setAdapter(shops_adapter);
 			holder.listView.setVisibility(View.VISIBLE);

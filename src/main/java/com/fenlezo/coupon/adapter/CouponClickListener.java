@@ -17,11 +17,11 @@ import com.fenlezo.coupon.support.Utils;
  */
 class CouponClickListener implements View.OnClickListener {
 
-	final CouponImageAdapter activity;
+	final CouponImageAdapter adapter;
 	final PushMessage coupon;
 
-	CouponClickListener(CouponImageAdapter activity, PushMessage coupon) {
-		this.activity = activity;
+	CouponClickListener(CouponImageAdapter adapter, PushMessage coupon) {
+		this.adapter = adapter;
 		this.coupon = coupon;
 	}
 
@@ -30,22 +30,22 @@ class CouponClickListener implements View.OnClickListener {
 
 		// action: 0 web page, 1 ticket list, 2 ticket detail, 4 open URI externally
 		if (coupon.action == 0) {
-			TuangouWebviewActivity.start(activity.activity, Utils
+			TuangouWebviewActivity.start(adapter.activity, Utils
 					.appendDeviceId(coupon.data));
 		} else if (coupon.action == 1) {
 			// For action 1, data must be a decimal integer string, or Integer.valueOf throws
 			// NumberFormatException.
-			TicketListActivity.start(activity.activity, Integer
+			TicketListActivity.start(adapter.activity, Integer
 					.valueOf(coupon.data).intValue(), coupon.title, 0, String
 					.valueOf(CityManager.cityId), true);
 		} else if (coupon.action == 2) {
-			TicketDetailActivity.open(activity.activity, 0, null, coupon.data);
+			TicketDetailActivity.open(adapter.activity, 0, null, coupon.data);
 		} else if(coupon.action == 4){
 			// The VIEW intent lets the system choose which app handles the URI in data.
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");  
 			intent.setData(Uri.parse(coupon.data));  
-			activity.activity.startActivity(intent);
+			adapter.activity.startActivity(intent);
 		}
 	}
 

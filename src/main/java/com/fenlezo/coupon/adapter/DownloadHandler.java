@@ -5,24 +5,24 @@ import android.os.Message;
 
 class DownloadHandler extends Handler {
 	final RecomAppAdapter owner;
-	final DownloadNotifier downloader;
+	final DownloadNotifier notifier;
 
-	DownloadHandler( RecomAppAdapter owner, DownloadNotifier downloader ) {
+	DownloadHandler( RecomAppAdapter owner, DownloadNotifier notifier ) {
 		this.owner = owner;
-		this.downloader = downloader;
+		this.notifier = notifier;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			downloader.updateProgress(msg.arg1);
+			notifier.updateProgress(msg.arg1);
 			break;
 		case 2:
-			downloader.markDownloaded();
+			notifier.markDownloaded();
 			break;
 		case 3:
-			downloader.markFailed();
+			notifier.markFailed();
 			break;
 		}
 	}

@@ -38,11 +38,11 @@ class DownloadNotifier {
 	}
 
 	/**
-	 * Only when blnTrue is set does a tap launch the supplied intent. Otherwise the PendingIntent
+	 * Only when launchOnTap is set does a tap launch the supplied intent. Otherwise the PendingIntent
 	 * wraps an empty Intent.
 	 */
-	private void setEventInfo(String title, String content, boolean blnTrue) {
-		if (blnTrue) {
+	private void setEventInfo(String title, String content, boolean launchOnTap) {
+		if (launchOnTap) {
 			this.pendingIntent = PendingIntent.getActivity(owner.context, 0,
 					intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		} else {

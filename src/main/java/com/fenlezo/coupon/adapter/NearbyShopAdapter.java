@@ -13,7 +13,6 @@ import com.fenlezo.coupon.models.Shop;
 import com.fenlezo.coupon.support.Utils;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class NearbyShopAdapter extends BaseAdapter {
 	
@@ -31,7 +30,7 @@ public class NearbyShopAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return Utils.isListEmpty((List) shops) ? 0 : shops.size();
+		return Utils.isListEmpty(shops) ? 0 : shops.size();
 	}
 
 	@Override
@@ -46,7 +45,7 @@ public class NearbyShopAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Shop mShop = (Shop) shops.get(position);
+		Shop shop = (Shop) shops.get(position);
 
 		ShopViewHolder shopHolder = null;
 		if (convertView == null) {
@@ -64,18 +63,18 @@ public class NearbyShopAdapter extends BaseAdapter {
 			shopHolder = (ShopViewHolder) convertView.getTag();
 		}
 
-		shopHolder.titleView.setText(mShop.shopName);
-		shopHolder.subtitleView.setText(mShop.address);
-		shopHolder.addressView.setText(TextUtils.isEmpty(mShop.telephone) ? context.getString(R.string.none) : mShop.telephone);
+		shopHolder.titleView.setText(shop.shopName);
+		shopHolder.subtitleView.setText(shop.address);
+		shopHolder.addressView.setText(TextUtils.isEmpty(shop.telephone) ? context.getString(R.string.none) : shop.telephone);
 
-		bindListeners(mShop, shopHolder);
+		bindListeners(shop, shopHolder);
 
 		return convertView;
 	}
 	
-	private void bindListeners(Shop mShop, ShopViewHolder mShopHolder){
-		mShopHolder.subtitleView.setOnClickListener(new ShopMapClickListener2(this, mShop));
-		mShopHolder.addressView.setOnClickListener(new ShopPhoneClickListener2(this, mShop));
+	private void bindListeners(Shop shop, ShopViewHolder shopHolder){
+		shopHolder.subtitleView.setOnClickListener(new ShopMapClickListener2(this, shop));
+		shopHolder.addressView.setOnClickListener(new ShopPhoneClickListener2(this, shop));
 
 	}
 

@@ -9,8 +9,8 @@ class NearbySwitchListener implements View.OnClickListener {
     final DistanceListAdapter owner;
     private int position;
 
-    public NearbySwitchListener(final DistanceListAdapter excluder, final int pos) {
-        owner = excluder;
+    public NearbySwitchListener(final DistanceListAdapter adapter, final int pos) {
+        owner = adapter;
         position = pos;
     }
 

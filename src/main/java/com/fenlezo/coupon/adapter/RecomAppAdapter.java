@@ -29,15 +29,15 @@ public class RecomAppAdapter extends BaseAdapter {
 	private ImagePool imagePool;
 	Context context;
 
-	public RecomAppAdapter(Context content, List recomApps) {
-		this.context = content;
+	public RecomAppAdapter(Context context, List recomApps) {
+		this.context = context;
 		this.recomApps = recomApps;
 		this.imagePool = new ImagePool();
 	}
 
 	private View createItemView() {
 		LayoutInflater inflater = LayoutInflater.from(this.context);
-		return (View) inflater.inflate(R.layout.recom_item, null);
+		return inflater.inflate(R.layout.recom_item, null);
 	}
 
 	@Override

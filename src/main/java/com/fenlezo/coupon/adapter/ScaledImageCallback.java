@@ -8,11 +8,11 @@ import com.fenlezo.coupon.support.Utils;
 
 class ScaledImageCallback implements ImagePool.ICallback {
 	
-	final TicketDetailAdapter fragment;
+	final TicketDetailAdapter adapter;
 	final ImageView imageView;
 	
-	ScaledImageCallback( TicketDetailAdapter fragment, ImageView imageView ) {
-		this.fragment = fragment;
+	ScaledImageCallback( TicketDetailAdapter adapter, ImageView imageView ) {
+		this.adapter = adapter;
 		this.imageView = imageView;
 	}
 	
@@ -21,7 +21,7 @@ class ScaledImageCallback implements ImagePool.ICallback {
 		if (d != null) {
 			imageView.setImageDrawable(d);
 			imageView.setMinimumHeight(Utils
-					.dpToPx(fragment.activity, 260.0F) * d.getIntrinsicHeight() / d.getIntrinsicWidth());
+					.dpToPx(adapter.activity, 260.0F) * d.getIntrinsicHeight() / d.getIntrinsicWidth());
 		}
 	}
 	

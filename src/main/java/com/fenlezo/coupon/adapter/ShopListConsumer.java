@@ -12,18 +12,17 @@ import java.util.ArrayList;
 
 class ShopListConsumer implements IConsumer {
 	
-	final TicketDetailAdapter fragment;
+	final TicketDetailAdapter adapter;
 	final DetailViewHolder holder;
 	
-	ShopListConsumer( TicketDetailAdapter fragment, DetailViewHolder holder ) {
-		this.fragment = fragment;
+	ShopListConsumer( TicketDetailAdapter adapter, DetailViewHolder holder ) {
+		this.adapter = adapter;
 		this.holder = holder;
 	}
 	
 	@Override
 	public void consume(Object data) {
-		String json = (String) data;
-		onShopsLoaded(json);
+		onShopsLoaded((String) data);
 	}
 
 	public void onShopsLoaded(String data) {
@@ -35,15 +34,15 @@ class ShopListConsumer implements IConsumer {
 			shops.clear();
 			shops = (ArrayList) ApiUtils.parseList( data, 102 );
 			ShopListAdapter shops_adapter = 
-				new ShopListAdapter(fragment.activity,shops);
+				new ShopListAdapter(adapter.activity,shops);
 			
 			holder.listView.setAdapter(shops_adapter);
 			holder.listView.setVisibility(View.VISIBLE);
 			holder.scrollView.scrollBy(0, 50);
 		}else{
 			Utils.showToast(
-					fragment.activity,
-					fragment.activity.getResources().getString(R.string.not_find_data_tip));
+					adapter.activity,
+					adapter.activity.getResources().getString(R.string.not_find_data_tip));
 		}
 	}
 
@@ -53,6 +52,6 @@ class ShopListConsumer implements IConsumer {
 		holder.progressBar.setVisibility(View.GONE);
 		holder.listView.expanded = false;
 		holder.rightImage.setImageResource(R.drawable.kou_nor);
-		Utils.showToast(fragment.activity,fragment.activity.getResources().getString(R.string.load_failure_to_settings));
+		Utils.showToast(adapter.activity,adapter.activity.getResources().getString(R.string.load_failure_to_settings));
 	}
 }

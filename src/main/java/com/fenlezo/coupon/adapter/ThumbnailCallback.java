@@ -8,18 +8,18 @@ import com.fenlezo.android.framework.util.ImagePool;
 class ThumbnailCallback implements ImagePool.ICallback{
 	
 	final CouponImageAdapter adapter;
-	final ImageView logo;
+	final ImageView imageView;
 	
-	ThumbnailCallback(CouponImageAdapter adapter, ImageView logo){
+	ThumbnailCallback(CouponImageAdapter adapter, ImageView imageView){
 		this.adapter = adapter;
-		this.logo = logo;
+		this.imageView = imageView;
 	}
 
 	@Override
 	public void onImageLoaded(Drawable drawable) {
 	  // A null result leaves whatever image the view already shows.
 	  if(drawable!=null){
-		  logo.setImageDrawable(drawable);
+		  imageView.setImageDrawable(drawable);
 	  }
 	}
 

@@ -20,8 +20,8 @@ class TicketClickListener implements View.OnClickListener {
     Ticket ticket;
     DetailViewHolder holder;
 
-    public TicketClickListener(final TicketDetailAdapter tticketItemClickLitener, final Ticket t, final DetailViewHolder h) {
-        this.adapter = tticketItemClickLitener;
+    public TicketClickListener(final TicketDetailAdapter adapter, final Ticket t, final DetailViewHolder h) {
+        this.adapter = adapter;
         ticket = t;
         holder = h;
     }
@@ -36,10 +36,10 @@ class TicketClickListener implements View.OnClickListener {
             adapter.toggleShopList(ticket, holder);
         } else if (v.getId() == R.id.coupon_detail_pic || ticket.useType == 1) {
             // show original pic
-            Intent pici = new Intent(adapter.activity, ShowOriginalPicActivity.class);
-            pici.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            pici.putExtra("show_coupon_original_pic", ticket.oriImage);
-            adapter.activity.startActivity(pici);
+            Intent intent = new Intent(adapter.activity, ShowOriginalPicActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("show_coupon_original_pic", ticket.oriImage);
+            adapter.activity.startActivity(intent);
             // The "a:" value in the "t" event tells the branches apart: 0 picture, 1 open coupon,
             // 2 web page.
             Analytics.onEvent(adapter.activity, "pic", new String[]{"d:" + ticket.ticketId + ",c:1"});

@@ -26,7 +26,6 @@ import com.fenlezo.coupon.support.Logger;
 import com.fenlezo.coupon.support.Utils;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Binds each Ticket into a detail row. Rows with useType 3 get the buy layout with price,
@@ -56,7 +55,7 @@ public class TicketDetailAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null or empty list gives a count of 0.
-        return Utils.isListEmpty((List) tickets) ? 0 : tickets.size();
+        return Utils.isListEmpty(tickets) ? 0 : tickets.size();
     }
 
     @Override
@@ -198,10 +197,9 @@ public class TicketDetailAdapter extends BaseAdapter {
         holder.topLayout.setOnClickListener(clickListener);
 
         if (!TextUtils.isEmpty(t.oriImage)) {
-            ImageView iv = holder.imageView;
             // Loaded asynchronously into this row's ImageView; with an empty oriImage the
             // placeholder stays.
-            imagePool.loadImage(t.oriImage, new ScaledImageCallback(this, iv));
+            imagePool.loadImage(t.oriImage, new ScaledImageCallback(this, holder.imageView));
         }
     }
 

@@ -13,7 +13,6 @@ import com.fenlezo.coupon.models.Ticket;
 import com.fenlezo.coupon.support.Utils;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class TicketListAdapter extends BaseAdapter {
 	public ArrayList tickets;
@@ -43,7 +42,7 @@ public class TicketListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		if( count == 0 ) {
-			count = Utils.isListEmpty((List) tickets) ? 0 : tickets.size();
+			count = Utils.isListEmpty(tickets) ? 0 : tickets.size();
 		}
 		
 		return count;

@@ -9,8 +9,8 @@ class TicketListSwitchListener implements View.OnClickListener {
     final TicketTypeAdapter owner;
     private int position;
 
-    public TicketListSwitchListener(final TicketTypeAdapter excluder, final int pos) {
-        owner = excluder;
+    public TicketListSwitchListener(final TicketTypeAdapter adapter, final int pos) {
+        owner = adapter;
         position = pos;
     }
 
