@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.fenlezo.android.framework.data.DataRequest;
-import com.fenlezo.android.framework.data.ICacheDecision;
 import com.fenlezo.coupon.CityManager;
 import com.fenlezo.coupon.R;
 import com.fenlezo.coupon.adapter.BrandGridAdapter;
@@ -51,7 +50,7 @@ public class BrandFragment extends Fragment implements
 		layout = new BaseLayout(getActivity(), R.layout.dis_brand_fragment, null);
 		layout.init();
 		pullGridView = (PullGridView) layout.findViewById(R.id.brand_gridview);
-		gridView = (GridView) pullGridView.getContentView();
+		gridView = pullGridView.getContentView();
 		bindListeners();
 		return layout;
 	}
@@ -119,7 +118,7 @@ public class BrandFragment extends Fragment implements
 		// A silent load skips state 1, clears the cache decision and calls refresh. A normal load
 		// calls execute.
 		if (silent) {
-			request.setCacheDecision((ICacheDecision) null).refresh();
+			request.setCacheDecision(null).refresh();
 		} else {
 			request.execute();
 		}

@@ -10,13 +10,13 @@ class BrandPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	private Context context;
 	private final BrandFragment[] fragments;
 
-	public BrandPagerAdapter(BrandActivity activity, FragmentActivity fragment) {
-		super(fragment.getSupportFragmentManager());
+	public BrandPagerAdapter(BrandActivity activity, FragmentActivity fragmentActivity) {
+		super(fragmentActivity.getSupportFragmentManager());
 		this.activity = activity;
 		// One slot per tab. A slot stays null until its page is built, and refreshAll
 		// skips null slots.
 		fragments = new BrandFragment[activity.tabIndicator.getTabCount()];
-		context = fragment;
+		context = fragmentActivity;
 
 	}
 

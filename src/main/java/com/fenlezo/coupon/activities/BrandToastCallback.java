@@ -16,14 +16,14 @@ class BrandToastCallback implements PasswordCallback {
     }
 
     @Override
-    public void onResult(int paramInt, String paramString) {
+    public void onResult(int status, String message) {
         // The result code is ignored. Only the message is shown.
-        Toast.makeText(callback.activity, paramString, Toast.LENGTH_SHORT).show();
+        Toast.makeText(callback.activity, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onError(String paramString) {
-        Toast.makeText(callback.activity, paramString, Toast.LENGTH_SHORT).show();
+    public void onError(String error) {
+        Toast.makeText(callback.activity, error, Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -21,8 +21,8 @@ class CachedSettingsConsumer implements ICachedDataConsumer {
   final SettingsActivity activity;
 
   @Override
-  public void consume(Object obj) {
-    populateFromCache((String) obj);
+  public void consume(Object data) {
+    populateFromCache((String) data);
   }
 
   public void populateFromCache(String data) {

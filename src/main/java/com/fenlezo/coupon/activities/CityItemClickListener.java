@@ -18,7 +18,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
         this.activity = activity;
     }
 
-    public void onItemClick(AdapterView adapterview, View view,
+    public void onItemClick(AdapterView parent, View view,
                             int position, long id) {
         CityManager.switchCity((City) activity.cities.get(position));
         MainTabActivity.launch(activity);

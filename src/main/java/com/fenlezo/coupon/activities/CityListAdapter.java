@@ -70,20 +70,20 @@ class CityListAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        // Ten cities plus the all-cities row. This value and the i == 10 check must change with
+        // Ten cities plus the all-cities row. This value and the position == 10 check must change with
         // the list size. getItem is valid only for positions 0 to 9.
         return 11;
     }
 
-    public Object getItem(int i) {
-        return activity.cityItems.get(i);
+    public Object getItem(int position) {
+        return activity.cityItems.get(position);
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         ItemViewHolder viewHolder;
         // Rows are recycled, so the holder caches view lookups.
         if (view == null) {
@@ -97,12 +97,12 @@ class CityListAdapter extends BaseAdapter {
             viewHolder = (ItemViewHolder) view.getTag();
         }
         // The last row opens the full city list
-        if (i == 10) {
+        if (position == 10) {
             viewHolder.cityText.setText(R.string.all_city);
             // Visibility is set on both branches because a recycled row may keep the other state.
             viewHolder.guideImage.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.cityText.setText(((City) activity.cityItems.get(i)).name);
+            viewHolder.cityText.setText(((City) activity.cityItems.get(position)).name);
             viewHolder.guideImage.setVisibility(View.GONE);
         }
 

@@ -15,8 +15,8 @@ class CityNameComparator implements Comparator {
         this.activity = activity;
     }
 
-    public int compare(Object obj, Object obj1) {
-        return compareNames((City) obj, (City) obj1);
+    public int compare(Object first, Object second) {
+        return compareNames((City) first, (City) second);
     }
 
     public int compareNames(City city, City city1) {

@@ -29,16 +29,16 @@ class CitySearchWatcher implements TextWatcher {
         }
         CityStore.getInstance();
         for (City city : (Collection<City>) CityStore.cityCache.values()) {
-            String s1 = "";
-            String s2 = "";
+            String pinyinRest = "";
+            String nameRest = "";
             // An empty query matches every city; otherwise the first character must start the name or pinyin
             boolean isContain = terms.length == 0
                     || city.name.startsWith(terms[0]) || city.pinyin
                     .startsWith(terms[0]);
             if (isContain) {
                 boolean firstIn = false;
-                // Each term must appear in the rest of the pinyin (s1) or in the name. Terms are
-                // consumed left to right. Example: "bj" against "beijing": after 'b' s1 is
+                // Each term must appear in the rest of the pinyin (pinyinRest) or in the name. Terms are
+                // consumed left to right. Example: "bj" against "beijing": after 'b' pinyinRest is
                 // "eijing", after 'j' it is "ing", so the city matches.
                 for (int j = 0; j < terms.length; j++) {
                     // A query longer than the pinyin never matches.
@@ -47,29 +47,29 @@ class CitySearchWatcher implements TextWatcher {
                         break;
                     }
                     if (!firstIn) {
-                        s1 = city.pinyin;
-                        s2 = city.name;
+                        pinyinRest = city.pinyin;
+                        nameRest = city.name;
                         firstIn = true;
                     }
-                    if (!s1.contains(terms[j])
+                    if (!pinyinRest.contains(terms[j])
                             && !city.name.contains(terms[j])) {
                         isContain = false;
                         break;
                     }
-                    if (s1.contains(terms[j])) {
-                        s1 = s1.substring(
-                                s1.indexOf(terms[j]) + 1,
-                                s1.length());
-                    } else if (s2.contains(terms[j])) {
-                        s2 = s2.substring(
-                                s2.indexOf(terms[j]) + 1,
-                                s2.length());
+                    if (pinyinRest.contains(terms[j])) {
+                        pinyinRest = pinyinRest.substring(
+                                pinyinRest.indexOf(terms[j]) + 1,
+                                pinyinRest.length());
+                    } else if (nameRest.contains(terms[j])) {
+                        nameRest = nameRest.substring(
+                                nameRest.indexOf(terms[j]) + 1,
+                                nameRest.length());
                     } else {
-                        if (s1.indexOf(terms[j]) == -1) {
+                        if (pinyinRest.indexOf(terms[j]) == -1) {
                             isContain = false;
                             break;
                         }
-                        if (s2.indexOf(terms[j]) == -1) {
+                        if (nameRest.indexOf(terms[j]) == -1) {
                             isContain = false;
                             break;
                         }
@@ -85,10 +85,10 @@ class CitySearchWatcher implements TextWatcher {
         ((SearchCityAdapter) activity.citiesList.getAdapter()).notifyDataSetChanged();
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j,
-                                  int k) {
+    public void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

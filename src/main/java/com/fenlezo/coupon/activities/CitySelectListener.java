@@ -14,8 +14,8 @@ import com.fenlezo.coupon.models.City;
 class CitySelectListener implements AdapterView.OnItemClickListener {
     final LocateActivity locateActivity;
 
-    CitySelectListener(LocateActivity param, CustomDialog dialog) {
-        this.locateActivity = param;
+    CitySelectListener(LocateActivity locateActivity, CustomDialog dialog) {
+        this.locateActivity = locateActivity;
         this.dialog = dialog;
     }
     @Override

@@ -15,7 +15,7 @@ class ClearExpiredTicketsListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Saved as the string "true", not a boolean.
         SettingStore.getInstance().put("clear_expire_ticket",
                 String.valueOf(true));

@@ -13,7 +13,7 @@ class ClearFavoritesCancelListener implements DialogInterface.OnClickListener {
         this.listener = listener;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 }

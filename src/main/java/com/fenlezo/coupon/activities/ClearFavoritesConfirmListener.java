@@ -15,7 +15,7 @@ class ClearFavoritesConfirmListener implements DialogInterface.OnClickListener {
         this.listener = listener;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Cleared before the refresh so the list reloads empty.
         FavoriteTicketStore.getInstance()
                 .clearFavorites();

@@ -15,13 +15,13 @@ import com.fenlezo.coupon.support.Utils;
  */
 class EmailSaveListener implements DialogInterface.OnClickListener {
   
-  final Activity activity1;
+  final Activity context;
   final EditText emailInput;
 
-  EmailSaveListener(SettingsActivity settingsActivity, EditText emailEdit, Activity activity) {
+  EmailSaveListener(SettingsActivity settingsActivity, EditText emailEdit, Activity context) {
     this.activity = settingsActivity;
     this.emailInput = emailEdit;
-    this.activity1 = activity;
+    this.context = context;
   }
 
   final SettingsActivity activity;
@@ -32,14 +32,14 @@ class EmailSaveListener implements DialogInterface.OnClickListener {
     // dialog.
     dialog.dismiss();
     if (TextUtils.isEmpty(emailInput.getText())) {
-      Utils.showToast(activity1, R.string.mail_empty);
+      Utils.showToast(context, R.string.mail_empty);
     } else if (!Utils.isValidEmail(emailInput.getText().toString())) {
-      Utils.showToast(activity1, R.string.mail_format_error);
+      Utils.showToast(context, R.string.mail_format_error);
     } else {
       SettingStore.getInstance().put("pre_mail_address", emailInput.getText().toString());
       // The label is read back from the store, so it shows the value actually saved.
       activity.emailAddressText.setText(SettingStore.getInstance().get("pre_mail_address"));
-      Utils.showToast(activity1, R.string.setting_email_change_success);
+      Utils.showToast(context, R.string.setting_email_change_success);
     }
   }
 }

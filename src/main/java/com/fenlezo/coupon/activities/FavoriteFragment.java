@@ -33,8 +33,8 @@ public class FavoriteFragment extends Fragment implements
 	private int scrollPosition;
 
 	@Override
-	public void onCreate(Bundle bundle) {
-		super.onCreate(bundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Same default and swap as BrandFragment: missing arguments give mode 1, and modes 2 and 3
 		// are exchanged.
 		categoryMode = getArguments() != null ? getArguments().getInt(
@@ -47,8 +47,8 @@ public class FavoriteFragment extends Fragment implements
 	}
 
 	@Override
-	public void onActivityCreated(Bundle bundle) {
-		super.onActivityCreated(bundle);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		Log.e("jdoe", "Favorite----Fragment---onCreate==");
 		loadFavorites(categoryMode);
 	}
@@ -70,15 +70,15 @@ public class FavoriteFragment extends Fragment implements
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
-			Bundle bundle) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
 		this.layout = new BaseLayout(getActivity(), R.layout.favorite_fragment, null);
 		layout.init();
 		layout.setState(1);
 		PullListView pullListView = (PullListView) layout
 				.findViewById(R.id.lv_base);
 		pullListView.setRefreshEnabled(false);
-		this.listView = (ListView) pullListView.getListView();
+		this.listView = pullListView.getListView();
 		this.listView.setOnItemClickListener(this);
 		return layout;
 	}
@@ -91,11 +91,11 @@ public class FavoriteFragment extends Fragment implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// An expired ticket only gets a toast. Otherwise only unexpired tickets go to the detail
 		// screen, and the clicked ticket's index is looked up in that filtered list, not the full
 		// one.
-		if (Utils.isDateInFuture(((Ticket) tickets.get(i)).expireTime)) {
+		if (Utils.isDateInFuture(((Ticket) tickets.get(position)).expireTime)) {
 			filteredTickets.clear();
 			for (Iterator iterator = tickets.iterator(); iterator.hasNext();) {
 				Ticket ticket = (Ticket) iterator.next();
@@ -104,7 +104,7 @@ public class FavoriteFragment extends Fragment implements
 			}
 
 			TicketDetailActivity.open(getActivity(), filteredTickets.indexOf(tickets
-					.get(i)), filteredTickets, null);
+					.get(position)), filteredTickets, null);
 		} else {
 			Utils.showToast(getActivity(), R.string.ticket_has_expired);
 		}

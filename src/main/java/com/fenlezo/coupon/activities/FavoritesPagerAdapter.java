@@ -15,11 +15,11 @@ public class FavoritesPagerAdapter extends android.support.v4.app.FragmentPagerA
   final FavoritesActivity activity;
   private Context context;
 
-  public FavoritesPagerAdapter(FavoritesActivity activity,FragmentActivity fa) {
-    super(fa.getSupportFragmentManager());
+  public FavoritesPagerAdapter(FavoritesActivity activity,FragmentActivity fragmentActivity) {
+    super(fragmentActivity.getSupportFragmentManager());
     this.activity = activity;
     fragments = new FavoriteFragment[activity.tabIndicator.getTabCount()];
-    this.context = fa;
+    this.context = fragmentActivity;
   }
 
   @Override
@@ -27,11 +27,11 @@ public class FavoritesPagerAdapter extends android.support.v4.app.FragmentPagerA
     final Bundle args = new Bundle();
     // Page index 0 becomes mode 1, so modes are 1-based.
     args.putInt("brand_category_mode", position + 1);
-    FavoriteFragment f = (FavoriteFragment) Fragment.instantiate(context, FavoriteFragment.class.getName(), args);
+    FavoriteFragment fragment = (FavoriteFragment) Fragment.instantiate(context, FavoriteFragment.class.getName(), args);
     // Kept so refreshAll and refreshTab can reach the page. Slots stay null until their page is
     // created.
-    fragments[position] = f;
-    return f;
+    fragments[position] = fragment;
+    return fragment;
   }
 
   public void refreshAll() {
@@ -44,21 +44,21 @@ public class FavoritesPagerAdapter extends android.support.v4.app.FragmentPagerA
 
   public void refreshTab(int favType) {
     // Maps a ticket type to the index of its page
-    int mode = 0;
+    int pageIndex = 0;
     // Type 2 refreshes page 2 and type 3 refreshes page 1. Anything else refreshes page 0. Pages
     // not yet created are skipped.
     switch (favType) {
       case 2:
-        mode = 2;
+        pageIndex = 2;
         break;
       case 3:
-        mode = 1;
+        pageIndex = 1;
         break;
       default:
         break;
     }
-    if (fragments != null && fragments.length > mode && fragments[mode] != null) {
-      fragments[mode].refreshFavorites();
+    if (fragments != null && fragments.length > pageIndex && fragments[pageIndex] != null) {
+      fragments[pageIndex].refreshFavorites();
     }
   }
 

@@ -23,25 +23,25 @@ class GuideAdapter extends BaseAdapter {
         return activity.guideImageIds.size();
     }
 
-    public Object getItem(int i) {
-        return activity.guideImageIds.get(i);
+    public Object getItem(int position) {
+        return activity.guideImageIds.get(position);
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             view = LayoutInflater.from(activity).inflate(R.layout.guide_item, null);
         }
-        view.setBackgroundResource(((Integer) activity.guideImageIds.get(i)).intValue());
+        view.setBackgroundResource(((Integer) activity.guideImageIds.get(position)).intValue());
         // The listener is reset first so a recycled view does not keep the splash listener.
         view.setOnClickListener(null);
         // The resource id is looked up by name on every call. Only the page showing
         // drawable/guide2 is clickable.
         if (((Integer) activity.guideImageIds
-                .get(i)).intValue() == activity.getResources().getIdentifier(
+                .get(position)).intValue() == activity.getResources().getIdentifier(
                 "drawable/guide2", null, activity.getPackageName()))
             view.setOnClickListener(new SplashClickListener(this));
         return view;

@@ -14,6 +14,6 @@ class HideTipClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        overlay.activity.tipView.setVisibility(8);
+        overlay.activity.tipView.setVisibility(View.GONE);
     }
 }

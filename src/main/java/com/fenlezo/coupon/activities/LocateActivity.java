@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenlezo.android.framework.data.DataRequest;
-import com.fenlezo.android.framework.data.ICacheDecision;
 import com.fenlezo.coupon.R;
 import com.fenlezo.coupon.components.CustomDialog;
 import com.fenlezo.coupon.components.DialogBuilder;
@@ -80,7 +79,7 @@ public class LocateActivity extends BaseActivity {
 			return;
 		}
 		// A null cache decision is passed for this request.
-		DataRequest.create("location.address").setConsumer(new LocateConsumer(this)).setCacheDecision((ICacheDecision) null).execute();
+		DataRequest.create("location.address").setConsumer(new LocateConsumer(this)).setCacheDecision(null).execute();
 	}
 
 	

@@ -16,15 +16,14 @@ class LocateAddressConsumer implements IConsumer {
     final NearbyActivity activity;
     final boolean forceRefresh;
 
-    LocateAddressConsumer(NearbyActivity dest, boolean force) {
-        this.activity = dest;
-        this.forceRefresh = force;
+    LocateAddressConsumer(NearbyActivity activity, boolean forceRefresh) {
+        this.activity = activity;
+        this.forceRefresh = forceRefresh;
     }
 
     @Override
-    public void consume(Object param) {
-        Address address = (Address) param;
-        handleAddress(address);
+    public void consume(Object data) {
+        handleAddress((Address) data);
     }
 
     public void handleAddress(Address address) {
@@ -62,8 +61,8 @@ class LocateAddressConsumer implements IConsumer {
     }
 
     @Override
-    public void onError(String errmsg, Throwable error) {
-        Logger.logError(error);
+    public void onError(String path, Throwable cause) {
+        Logger.logError(cause);
         activity.layout.setState(2);
         activity.shopList.setAdapter(null);
         activity.locationText.setText(R.string.locate_failure);

@@ -21,8 +21,8 @@ class LocateCityAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int param) {
-        return param;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -31,27 +31,25 @@ class LocateCityAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int param) {
-        return this.activity.cities.get(param);
+    public Object getItem(int position) {
+        return this.activity.cities.get(position);
     }
 
     @Override
-    public View getView(int param, View v, ViewGroup vg) {
-        int position = param;
-        View view = v;
-        ShopViewHolder shopViewHolder;
+    public View getView(int position, View view, ViewGroup parent) {
+        ShopViewHolder viewHolder;
         // Rows are inflated once and then reused through the holder kept in the view tag.
         if (view == null) {
             // With a null parent, the root layout params from the XML are not applied.
             view = LayoutInflater.from(this.context).inflate(R.layout.list_item_city, null);
-            shopViewHolder = new ShopViewHolder(this);
-            shopViewHolder.nameView = (TextView) view.findViewById(R.id.txt_city);
-            shopViewHolder.imageView = (ImageView) view.findViewById(R.id.img_guide);
-            view.setTag(shopViewHolder);
+            viewHolder = new ShopViewHolder(this);
+            viewHolder.nameView = (TextView) view.findViewById(R.id.txt_city);
+            viewHolder.imageView = (ImageView) view.findViewById(R.id.img_guide);
+            view.setTag(viewHolder);
         } else
-            shopViewHolder = (ShopViewHolder) view.getTag();
+            viewHolder = (ShopViewHolder) view.getTag();
 
-        shopViewHolder.nameView.setText(((City) this.activity.cities.get(position)).name);
+        viewHolder.nameView.setText(((City) this.activity.cities.get(position)).name);
 
         return view;
     }

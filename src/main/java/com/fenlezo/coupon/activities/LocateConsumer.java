@@ -12,8 +12,8 @@ class LocateConsumer implements IConsumer {
   final LocateActivity activity;
 
   @Override
-  public void consume(Object obj) {
-    onLocated((Address) obj);
+  public void consume(Object data) {
+    onLocated((Address) data);
   }
 
   public void onLocated(final Address address) {
@@ -23,7 +23,7 @@ class LocateConsumer implements IConsumer {
   }
 
   @Override
-  public void onError(String message, Throwable exception) {
+  public void onError(String path, Throwable cause) {
     // A failed location shows the can't-locate text.
     activity.locateText.setText(R.string.can_not_locate);
   }

@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class LocateTouchListener implements View.OnTouchListener {
-  LocateTouchListener(LocateActivity locateActivity2) {
-    activity = locateActivity2;
+  LocateTouchListener(LocateActivity locateActivity) {
+    activity = locateActivity;
   }
 
   final LocateActivity activity;
@@ -14,7 +14,7 @@ class LocateTouchListener implements View.OnTouchListener {
   public boolean onTouch(View v, MotionEvent event) {
     // Action 0 is ACTION_DOWN, so search opens on first touch. Returning false lets the view
     // handle the touch too.
-    if (v == this.activity.citySearch && event.getAction() == 0) {
+    if (v == this.activity.citySearch && event.getAction() == MotionEvent.ACTION_DOWN) {
       SearchCitiesActivity.launch(this.activity, this.activity.splashLocating);
     }
     return false;

@@ -23,9 +23,9 @@ class LoginCallback2 implements PasswordCallback {
     }
 
     @Override
-    public void onResult(int paramInt, String paramString) {
+    public void onResult(int status, String message) {
         dialog.dismiss();
-        Toast.makeText(listener.activity, paramString, Toast.LENGTH_SHORT)
+        Toast.makeText(listener.activity, message, Toast.LENGTH_SHORT)
                 .show();
         // A stored temp password means the user must finish setting a password first.
         String tempPassword = SettingStore.getInstance().get("temp_password");
@@ -36,9 +36,9 @@ class LoginCallback2 implements PasswordCallback {
     }
 
     @Override
-    public void onError(String paramString) {
+    public void onError(String error) {
         dialog.dismiss();
         // On error the login screen stays open so the user can retry.
-        Utils.showToast(listener.activity, paramString);
+        Utils.showToast(listener.activity, error);
     }
 }

@@ -15,7 +15,7 @@ class MoreAppWebViewClient extends WebViewClient {
     final MoreAppActivity activity;
 
     @Override
-    public void onPageFinished(WebView webview, String s) {
+    public void onPageFinished(WebView webview, String url) {
         activity.loadingDialog.dismiss();
 
     }

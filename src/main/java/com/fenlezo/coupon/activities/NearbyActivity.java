@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.fenlezo.android.framework.analytics.Analytics;
 import com.fenlezo.android.framework.data.DataRequest;
-import com.fenlezo.android.framework.data.ICacheDecision;
 import com.fenlezo.coupon.CityManager;
 import com.fenlezo.coupon.R;
 import com.fenlezo.coupon.adapter.DistanceListAdapter;
@@ -70,7 +69,7 @@ public class NearbyActivity extends BaseActivity implements
 		layout.init();
 		setContentView(layout);
 		pullListView = (PullListView) findViewById(R.id.lv_shop_nearby);
-		shopList = (ListView) pullListView.getListView();
+		shopList = pullListView.getListView();
 
 		switchMapView = (ImageView) findViewById(R.id.switch_map);
 		distanceText = (TextView) findViewById(R.id.nearby_distance);
@@ -211,7 +210,7 @@ public class NearbyActivity extends BaseActivity implements
 			if (isPulling) {
 				// Dropping the cache decision and calling refresh forces a fresh fetch on pull; a
 				// normal load uses execute.
-				req.setCacheDecision((ICacheDecision) null).refresh();
+				req.setCacheDecision(null).refresh();
 			} else {
 				req.execute();
 			}
@@ -237,7 +236,7 @@ public class NearbyActivity extends BaseActivity implements
 				new Object[] { ApiUtils.buildUrl(params.getParams()) }).setConsumer(
 				new NearbyListConsumer(this));
 		if (isPulling) {
-			req.setCacheDecision((ICacheDecision) null).refresh();
+			req.setCacheDecision(null).refresh();
 		} else {
 			req.execute();
 		}

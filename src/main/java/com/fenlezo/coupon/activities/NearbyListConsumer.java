@@ -18,9 +18,8 @@ class NearbyListConsumer implements IConsumer {
     }
 
     @Override
-    public void consume(Object param) {
-        String data = (String) param;
-        handleNearbyData(data);
+    public void consume(Object data) {
+        handleNearbyData((String) data);
     }
 
     // internal methods

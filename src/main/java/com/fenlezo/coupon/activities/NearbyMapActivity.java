@@ -15,7 +15,6 @@ import com.mapbar.android.maps.MapActivity;
 import com.mapbar.android.maps.MapView;
 import com.fenlezo.android.framework.analytics.Analytics;
 import com.fenlezo.android.framework.data.DataRequest;
-import com.fenlezo.android.framework.data.ICacheDecision;
 import com.fenlezo.android.framework.util.ImagePool;
 import com.fenlezo.coupon.CityManager;
 import com.fenlezo.coupon.R;
@@ -194,7 +193,7 @@ public class NearbyMapActivity extends MapActivity implements
 			// The cache is bypassed so a new position is fetched. State 3 marks no network.
 			DataRequest.create("location.address").setContext(this).setConsumer(
 					new NearbyLocationConsumer(this)).setCacheDecision(
-					(ICacheDecision) null).refresh();
+					null).refresh();
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.mapbar.android.maps.MapView;
 import com.fenlezo.coupon.R;
@@ -22,17 +23,17 @@ class NearbyMapOverlay extends com.mapbar.android.maps.bn {
     ArrayList overlayItems = new ArrayList();
     ArrayList shops = new ArrayList();
 
-    public NearbyMapOverlay(NearbyMapActivity paramNearbyMapActivity,
+    public NearbyMapOverlay(NearbyMapActivity activity,
                             Drawable drawable) {
         super(a(drawable));
-        this.activity = paramNearbyMapActivity;
+        this.activity = activity;
     }
 
     /**
      * Returns the overlay item at the given index in insertion order.
      */
-    protected com.mapbar.android.maps.c a(int paramInt) {
-        return (com.mapbar.android.maps.c) this.overlayItems.get(paramInt);
+    protected com.mapbar.android.maps.c a(int index) {
+        return (com.mapbar.android.maps.c) this.overlayItems.get(index);
     }
 
     /**
@@ -42,11 +43,11 @@ class NearbyMapOverlay extends com.mapbar.android.maps.bn {
         return this.overlayItems.size();
     }
 
-    public boolean a(com.mapbar.android.maps.g paramg, MapView paramMapView) {
+    public boolean a(com.mapbar.android.maps.g point, MapView mapView) {
         // Hides the tip when the base handler does not handle the tap. Always reports the tap as
         // handled.
-        if (!super.a(paramg, paramMapView)) {
-            this.activity.tipOverlay.setVisibility(8);
+        if (!super.a(point, mapView)) {
+            this.activity.tipOverlay.setVisibility(View.GONE);
         }
 
         return true;
@@ -56,12 +57,12 @@ class NearbyMapOverlay extends com.mapbar.android.maps.bn {
      * Item k pairs with shops[k - 1], which assumes exactly one shop-less item was added first.
      * Item 0, the own-location marker, opens no tip.
      */
-    protected boolean b(int paramInt) {
-        this.activity.tipOverlay.setVisibility(8);
-        if (paramInt == 0) return false;
-        Shop shop = (Shop) this.shops.get(paramInt - 1);
+    protected boolean b(int index) {
+        this.activity.tipOverlay.setVisibility(View.GONE);
+        if (index == 0) return false;
+        Shop shop = (Shop) this.shops.get(index - 1);
         com.mapbar.android.maps.c overlayItem = (com.mapbar.android.maps.c) this.overlayItems
-                .get(paramInt);
+                .get(index);
         a(overlayItem);
         com.mapbar.android.maps.d layoutParams = (com.mapbar.android.maps.d) this.activity.tipOverlay
                 .getLayoutParams();
@@ -69,21 +70,21 @@ class NearbyMapOverlay extends com.mapbar.android.maps.bn {
         this.activity.mapView
                 .updateViewLayout(this.activity.tipOverlay, layoutParams);
 
-        this.activity.tipOverlay.setVisibility(0);
+        this.activity.tipOverlay.setVisibility(View.VISIBLE);
         this.activity.findViewById(R.id.tip_right).setOnClickListener(
                 new ShopTicketClickListener(this, shop));
 
         this.activity.tipShopName.setText(shop.shopName);
         // The ticket total is the sum of the three counts, e.g. 2 + 3 + 1 gives 6.
-        int j = shop.show + shop.buy + shop.print;
+        int ticketCount = shop.show + shop.buy + shop.print;
         this.activity.tipTicketCount.setText(Html
-                .fromHtml("共有<font color='#005473'>" + j + "</font>张优惠券"));
+                .fromHtml("共有<font color='#005473'>" + ticketCount + "</font>张优惠券"));
 
         this.activity.tipShopAddress.setText(formatAddress(shop.address));
         if (TextUtils.isEmpty(shop.telephone)) {
-            this.activity.tipShopPhone.setVisibility(8);
+            this.activity.tipShopPhone.setVisibility(View.GONE);
         } else {
-            this.activity.tipShopPhone.setVisibility(0);
+            this.activity.tipShopPhone.setVisibility(View.VISIBLE);
             this.activity.tipShopPhone
                     .setOnClickListener(new ShopPhoneClickListener(this, shop));
         }
@@ -112,8 +113,7 @@ class NearbyMapOverlay extends com.mapbar.android.maps.bn {
                             address.substring(MAX_BLOCK_LENGTH,
                                     Math.min(30, address.length()))).append("...");
                 } else {
-                    String substring = address.substring(MAX_BLOCK_LENGTH);
-                    builder.append(substring);
+                    builder.append(address.substring(MAX_BLOCK_LENGTH));
                 }
             } else {
                 builder.append(address);
@@ -135,34 +135,34 @@ class NearbyMapOverlay extends com.mapbar.android.maps.bn {
     /**
      * A null item is ignored. A null shop still adds the item, which shifts the item/shop pairing.
      */
-    public void addItem(com.mapbar.android.maps.c paramc, Drawable drawable,
-                        Shop paramShop) {
-        if (paramc != null) {
-            paramc.a(drawable);
+    public void addItem(com.mapbar.android.maps.c item, Drawable drawable,
+                        Shop shop) {
+        if (item != null) {
+            item.a(drawable);
             a(drawable);
-            if (paramShop != null)
-                this.shops.add(paramShop);
-            this.overlayItems.add(paramc);
+            if (shop != null)
+                this.shops.add(shop);
+            this.overlayItems.add(item);
             c();
         }
     }
 
-    public boolean a(MotionEvent paramMotionEvent, MapView paramMapView) {
-        switch (paramMotionEvent.getAction() & 0xFF) {
-            case 1:
+    public boolean a(MotionEvent event, MapView mapView) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_UP:
                 // After a drag, reload the shops once the map center has moved at least 1 km
-                this.activity.centerPoint = paramMapView.d();
+                this.activity.centerPoint = mapView.d();
                 // Scaled by 1/1,000,000 to compare with activity.latitude/longitude.
-                double d1 = this.activity.centerPoint.a() / 1000000.0D;
-                double d2 = this.activity.centerPoint.b() / 1000000.0D;
-                double d3 = Utils.calculateDistance(this.activity.latitude,
-                        this.activity.longitude, d1, d2);
-                // The int cast truncates, so d3 must reach 1.0: 0.9994 gives 999 and nothing
+                double centerLatitude = this.activity.centerPoint.a() / 1000000.0D;
+                double centerLongitude = this.activity.centerPoint.b() / 1000000.0D;
+                double distance = Utils.calculateDistance(this.activity.latitude,
+                        this.activity.longitude, centerLatitude, centerLongitude);
+                // The int cast truncates, so distance must reach 1.0: 0.9994 gives 999 and nothing
                 // reloads.
                 if (this.activity.locationReady
-                        && (int) (d3 * 1000.0D) >= 1000) {
-                    this.activity.latitude = d1;
-                    this.activity.longitude = d2;
+                        && (int) (distance * 1000.0D) >= 1000) {
+                    this.activity.latitude = centerLatitude;
+                    this.activity.longitude = centerLongitude;
                     // Cleared so a further UP without a new move cannot reload twice.
                     this.activity.locationReady = false;
                     this.activity.atCurrentLocation = false;
@@ -173,7 +173,7 @@ class NearbyMapOverlay extends com.mapbar.android.maps.bn {
                     this.activity.loadNearbyShops();
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Any move arms the reload check for the next UP.
                 this.activity.locationReady = true;
                 break;

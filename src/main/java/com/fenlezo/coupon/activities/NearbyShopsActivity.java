@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenlezo.android.framework.data.DataRequest;
-import com.fenlezo.android.framework.data.ICacheDecision;
 import com.fenlezo.coupon.CityManager;
 import com.fenlezo.coupon.R;
 import com.fenlezo.coupon.adapter.NearbyShopAdapter;
@@ -43,7 +42,7 @@ public class NearbyShopsActivity extends BaseActivity {
 		setTitles(null, shop.brandName, null);
 
 		pullListView = (PullListView) findViewById(R.id.lv_nearby_shops);
-		shopList = (ListView) pullListView.getListView();
+		shopList = pullListView.getListView();
 
 		loadShops(false);
 		bindListeners();
@@ -83,7 +82,7 @@ public class NearbyShopsActivity extends BaseActivity {
 				new NearbyShopsConsumer(this));
 		// A pull bypasses the cache; the first load uses execute.
 		if (isPulling) {
-			req.setCacheDecision((ICacheDecision) null).refresh();
+			req.setCacheDecision(null).refresh();
 		} else {
 			req.execute();
 		}

@@ -17,9 +17,8 @@ class NearbyShopsConsumer implements IConsumer {
     }
 
     @Override
-    public void consume(Object param) {
-        String data = (String) param;
-        handleShopsData(data);
+    public void consume(Object data) {
+        handleShopsData((String) data);
     }
 
     // internal methods

@@ -20,9 +20,9 @@ class NearbyShopsConsumer2 implements IConsumer {
 	}
 
 	@SuppressWarnings("unchecked")
-	public void onShopsLoaded(final String string) {
+	public void onShopsLoaded(final String json) {
 		// Replaces the shop list outright, even with an empty parse, before markers are drawn.
-		activity.shops = (ArrayList<Shop>) ApiUtils.parseList(string,
+		activity.shops = (ArrayList<Shop>) ApiUtils.parseList(json,
 				102);
 		activity.drawShopMarkers();
 	}

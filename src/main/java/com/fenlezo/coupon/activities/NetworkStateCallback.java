@@ -8,22 +8,22 @@ import com.fenlezo.coupon.support.Utils;
  * second opens network settings.
  */
 class NetworkStateCallback implements LayoutActionListener {
-    NetworkStateCallback(BrandFragment activity) {
-        this.activity = activity;
+    NetworkStateCallback(BrandFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onFirstAction() {
-        this.activity.layout.setState(1);
-        this.activity.loadBrands(true);
+        this.fragment.layout.setState(1);
+        this.fragment.loadBrands(true);
     }
 
     @Override
     public void onSecondAction() {
-        Utils.openNetworkSettings(this.activity.getActivity());
+        Utils.openNetworkSettings(this.fragment.getActivity());
     }
 
     // internal variables
 
-    final BrandFragment activity;
+    final BrandFragment fragment;
 }

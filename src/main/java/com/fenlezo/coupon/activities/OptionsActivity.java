@@ -141,9 +141,9 @@ public class OptionsActivity extends BaseActivity {
 		buf.append("quan800|");
 		try {
 			PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0);
-			String vCode = pi.versionName;
-			if (vCode != null) {
-				buf.append(vCode + "|");
+			String versionName = pi.versionName;
+			if (versionName != null) {
+				buf.append(versionName + "|");
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			Logger.log("get app version failed");
@@ -158,34 +158,34 @@ public class OptionsActivity extends BaseActivity {
 		// Maps TelephonyManager network type codes to names. Unlisted codes, 0 included, keep
 		// NETWORK_UNKNOW.
 		switch (networkType) {
-		case 7:
+		case TelephonyManager.NETWORK_TYPE_1xRTT:
 			type = "NETWORK_TYPE_1xRTT";
 			break;
-		case 4:
+		case TelephonyManager.NETWORK_TYPE_CDMA:
 			type = "NETWORK_TYPE_CDMA";
 			break;
-		case 2:
+		case TelephonyManager.NETWORK_TYPE_EDGE:
 			type = "NETWORK_TYPE_EDGE";
 			break;
-		case 1:
+		case TelephonyManager.NETWORK_TYPE_GPRS:
 			type = "NETWORK_TYPE_GPRS";
 			break;
-		case 8:
+		case TelephonyManager.NETWORK_TYPE_HSDPA:
 			type = "NETWORK_TYPE_HSDPA";
 			break;
-		case 10:
+		case TelephonyManager.NETWORK_TYPE_HSPA:
 			type = "NETWORK_TYPE_HSPA";
 			break;
-		case 15:
+		case TelephonyManager.NETWORK_TYPE_HSPAP:
 			type = "NETWORK_TYPE_HSPAP";
 			break;
-		case 9:
+		case TelephonyManager.NETWORK_TYPE_HSUPA:
 			type = "NETWORK_TYPE_HSUPA";
 			break;
-		case 13:
+		case TelephonyManager.NETWORK_TYPE_LTE:
 			type = "NETWORK_TYPE_LTE";
 			break;
-		case 3:
+		case TelephonyManager.NETWORK_TYPE_UMTS:
 			type = "NETWORK_TYPE_UMTS";
 			break;
 		default:

@@ -16,7 +16,7 @@ class PhoneCallClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        overlay.activity.tipView.setVisibility(8);
+        overlay.activity.tipView.setVisibility(View.GONE);
         // Reads activity.shop at click time, not when the listener was created.
         Utils.showDialPicker(overlay.activity, overlay.activity.shop.telephone);
     }

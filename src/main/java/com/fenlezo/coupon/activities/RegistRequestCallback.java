@@ -16,14 +16,14 @@ class RegistRequestCallback implements PasswordCallback {
 	}
 
 	/**
-	 * The dialog is always dismissed first. The message is shown for every reason, but only reason
+	 * The dialog is always dismissed first. The message is shown for every status, but only status
 	 * 0 goes on to login.
 	 */
 	@Override
-	public void onResult(int reason, String message) {
+	public void onResult(int status, String message) {
 		progressDialog.dismiss();
 		Toast.makeText(parentListener.activity, message, Toast.LENGTH_SHORT).show();
-		if (reason == 0) {
+		if (status == 0) {
 			LoginActivity.launch(parentListener.activity);
 		}
 	}

@@ -22,16 +22,16 @@ class SearchCityAdapter extends BaseAdapter {
         this.activity = activity;
         this.context = context;
         // The cache is filled only here, so cities added to the list later are not cached.
-        for (City c : (List<City>) this.activity.cities
+        for (City city : (List<City>) this.activity.cities
              ) {
-            CityStore.getInstance().cityCache.put(c.id, c);
+            CityStore.getInstance().cityCache.put(city.id, city);
         }
     }
 
     @Override
-    public long getItemId(int param) {
+    public long getItemId(int position) {
         // The item id is the position itself, not a city id.
-        return param;
+        return position;
     }
 
     @Override
@@ -40,14 +40,13 @@ class SearchCityAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int param) {
-        return this.activity.cities.get(param);
+    public Object getItem(int position) {
+        return this.activity.cities.get(position);
     }
 
     @Override
-    public View getView(int param, View v, ViewGroup vg) {
-        int position = param;
-        View view = v;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
         NearbyViewHolder holder;
         // Rows are inflated once and then reused through the holder kept in the view tag.
         if (view == null) {

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenlezo.android.framework.data.DataRequest;
-import com.fenlezo.android.framework.data.ICacheDecision;
 import com.fenlezo.android.framework.store.settings.SettingStore;
 import com.fenlezo.coupon.CouponApplication;
 import com.fenlezo.coupon.R;
@@ -122,9 +121,9 @@ public class SettingsActivity extends BaseActivity {
 		if (loggedIn) {
 			account = "帐户：";
 			boolean loginByPhone;
-			String loginByUserNo = SettingStore.getInstance().get(
+			String loginByUser = SettingStore.getInstance().get(
 					"loginByUser");
-			if ("loginByUserYes".equals(loginByUserNo)) {
+			if ("loginByUserYes".equals(loginByUser)) {
 				loginByPhone = false;
 			} else {
 				loginByPhone = true;
@@ -147,7 +146,7 @@ public class SettingsActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onTitleClick(int title) {
+	protected void onTitleClick(int clickType) {
 	}
 
 	private void bindClickListeners() {
@@ -209,7 +208,7 @@ public class SettingsActivity extends BaseActivity {
 		// With fromCache, the request drops its cache decision and refreshes. Otherwise it starts
 		// with its default handling.
 		if (fromCache)
-			request.setCacheDecision((ICacheDecision) null).refresh();
+			request.setCacheDecision(null).refresh();
 		else
 			request.execute();
 	}

@@ -20,8 +20,8 @@ class SettingsConsumer implements IConsumer {
   final SettingsActivity activity;
 
   @Override
-  public void consume(Object obj) {
-    populateList((String) obj);
+  public void consume(Object data) {
+    populateList((String) data);
   }
 
   public void populateList(String data) {

@@ -18,8 +18,8 @@ class SettingsLogoutCallback implements PasswordCallback {
 	}
 
 	@Override
-	public void onResult(int reason, String message) {
-		// Every result is treated as a successful logout, regardless of reason. The flag is
+	public void onResult(int status, String message) {
+		// Every result is treated as a successful logout, regardless of status. The flag is
 		// cleared before showAccount, so the account view is redrawn as logged out.
 		progressDialog.dismiss();
 		Utils.showToast(parentTask.activity, R.string.logout_success);

@@ -13,8 +13,7 @@ class ShopMapImageCallback implements ImagePool.ICallback {
     }
 
     @Override
-    public void onImageLoaded(Drawable param) {
-        Drawable drawable = param;
+    public void onImageLoaded(Drawable drawable) {
         // A null drawable leaves the existing overlay as it is.
         if (drawable != null) {
             this.activity.locationOverlay.clearItems();

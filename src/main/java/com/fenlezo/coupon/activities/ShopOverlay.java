@@ -21,9 +21,9 @@ class ShopOverlay extends bn {
   final ShopMapActivity activity;
   ArrayList items = new ArrayList();
 
-  public ShopOverlay(ShopMapActivity place, Drawable defaultMarker) {
+  public ShopOverlay(ShopMapActivity activity, Drawable defaultMarker) {
     super(defaultMarker);
-    this.activity = place;
+    this.activity = activity;
   }
 
   @Override
@@ -99,13 +99,13 @@ class ShopOverlay extends bn {
   }
 
   /**
-   * Null overlays are ignored.
+   * Null items are ignored.
    */
-  public void addItem(c overlay, Drawable marker) {
-    if (overlay != null) {
-      overlay.a(marker);
+  public void addItem(c item, Drawable marker) {
+    if (item != null) {
+      item.a(marker);
       a(marker);
-      items.add(overlay);
+      items.add(item);
       c();
     }
   }

@@ -20,7 +20,7 @@ class ShopPhoneClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        overlay.activity.tipOverlay.setVisibility(8);
+        overlay.activity.tipOverlay.setVisibility(View.GONE);
         Utils.showDialPicker(overlay.activity, shop.telephone);
     }
 }

@@ -18,7 +18,7 @@ class ShopTicketClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        overlay.activity.tipOverlay.setVisibility(8);
+        overlay.activity.tipOverlay.setVisibility(View.GONE);
         // With a null shop the tip is only hidden.
         if (shop != null) {
             TicketListActivity.start(overlay.activity, shop.brandId,

@@ -30,7 +30,7 @@ public class ShowOriginalPicActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onTitleClick(int title) {}
+	protected void onTitleClick(int clickType) {}
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {

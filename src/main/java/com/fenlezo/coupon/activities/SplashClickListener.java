@@ -7,10 +7,10 @@ import android.view.View;
 import com.fenlezo.android.framework.store.settings.SettingStore;
 
 class SplashClickListener implements View.OnClickListener {
-	final GuideAdapter context;
+	final GuideAdapter adapter;
 
-	SplashClickListener(GuideAdapter context) {
-		this.context = context;
+	SplashClickListener(GuideAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
@@ -19,10 +19,10 @@ class SplashClickListener implements View.OnClickListener {
 		// The locate screen starts only when no city is stored. The guide's activity finishes
 		// either way.
 		if (TextUtils.isEmpty(cityId)) {
-			Intent intent = new Intent(context.activity, LocateActivity.class);
+			Intent intent = new Intent(adapter.activity, LocateActivity.class);
 			intent.putExtra("splash_locateing", "splash_locateing");
-			context.activity.startActivity(intent);
+			adapter.activity.startActivity(intent);
 		}
-		context.activity.finish();
+		adapter.activity.finish();
 	}
 }

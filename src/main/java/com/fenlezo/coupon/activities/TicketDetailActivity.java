@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import com.fenlezo.android.framework.Application;
 import com.fenlezo.android.framework.analytics.Analytics;
 import com.fenlezo.android.framework.data.DataRequest;
-import com.fenlezo.android.framework.data.ICacheDecision;
 import com.fenlezo.coupon.R;
 import com.fenlezo.coupon.adapter.ShareListAdapter;
 import com.fenlezo.coupon.adapter.TicketDetailAdapter;
@@ -112,7 +111,7 @@ public class TicketDetailActivity extends BaseActivity {
 			DataRequest.create("http.get")
 			.setParams(new Object[]{ApiUtils.buildUrl(params.getParams())})
 			.setConsumer(new TicketLoadConsumer(this))
-			.setCacheDecision((ICacheDecision) null)
+			.setCacheDecision(null)
 			.refresh();
 		}
 	}
@@ -190,8 +189,8 @@ public class TicketDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onTitleClick(int title) {
-		if (title == 5) {
+	protected void onTitleClick(int clickType) {
+		if (clickType == 5) {
 			Utils.showSendMailDialog(this,ticket);
 		}
 	}

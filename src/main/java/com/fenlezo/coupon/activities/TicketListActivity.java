@@ -15,7 +15,6 @@ import com.fenlezo.android.framework.Application;
 import com.fenlezo.android.framework.Config;
 import com.fenlezo.android.framework.analytics.Analytics;
 import com.fenlezo.android.framework.data.DataRequest;
-import com.fenlezo.android.framework.data.ICacheDecision;
 import com.fenlezo.coupon.R;
 import com.fenlezo.coupon.adapter.TicketListAdapter;
 import com.fenlezo.coupon.adapter.TicketTypeAdapter;
@@ -84,7 +83,7 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
     typeView = (TextView) findViewById(R.id.ticket_list_type);
 
     pullListView = (PullListView) findViewById(R.id.lv_base);
-    listView = (ListView) pullListView.getListView();
+    listView = pullListView.getListView();
     Log.e("TicketList", "mTicketLv1=" + listView.hashCode());
     advertiseContainer = View.inflate(this, R.layout.detail_list_advertise, null);
     advertiseView = (AdvertiseView) advertiseContainer.findViewById(R.id.advertise_view);
@@ -283,7 +282,7 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
     DataRequest dq = DataRequest.create("http.get").setParams(new Object[] { ApiUtils.buildUrl(params.getParams()) })
         .setCachedConsumer(new TicketListCacheConsumer(this)).setConsumer(new TicketListConsumer(this));
     if (cache)
-      dq.setCacheDecision((ICacheDecision) null).refresh();
+      dq.setCacheDecision(null).refresh();
     else
       dq.execute();
   }
@@ -315,7 +314,7 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
     DataRequest dq = DataRequest.create("http.get").setParams(new Object[] { url }).setCachedConsumer(new TicketListBannerConsumer(this))
         .setConsumer(new TicketListSilentBannerConsumer(this));
     if (cache)
-      dq.setCacheDecision((ICacheDecision) null).refresh();
+      dq.setCacheDecision(null).refresh();
     else
       dq.execute();
   }
@@ -323,11 +322,11 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
   /**
    * Puts exactly the extras that onCreate reads. A type of 0 lists all ticket types.
    */
-  public static void start(Context context, long brandId, String brandName2, int type, String cityId,
+  public static void start(Context context, long brandId, String brandName, int type, String cityId,
       boolean fromAdv) {
     Intent intent = new Intent(context, TicketListActivity.class);
     intent.putExtra("brand_id", brandId);
-    intent.putExtra("brand_name", brandName2);
+    intent.putExtra("brand_name", brandName);
     intent.putExtra("ticket_current_use_type", type);
     intent.putExtra("city_id_nearby", cityId);
     intent.putExtra("isfromadvertise", fromAdv);

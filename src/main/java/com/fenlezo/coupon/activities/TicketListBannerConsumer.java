@@ -18,9 +18,8 @@ class TicketListBannerConsumer implements ICachedDataConsumer {
     }
 
     @Override
-    public void consume(Object param) {
-        String data = (String) param;
-        handleBannerData(data);
+    public void consume(Object data) {
+        handleBannerData((String) data);
     }
 
     // internal methods

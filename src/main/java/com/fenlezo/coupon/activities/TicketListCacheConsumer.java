@@ -17,9 +17,8 @@ class TicketListCacheConsumer implements ICachedDataConsumer {
     }
 
     @Override
-    public void consume(Object param) {
-        String data = (String) param;
-        handleCachedTickets(data);
+    public void consume(Object data) {
+        handleCachedTickets((String) data);
     }
 
     // internal methods

@@ -16,9 +16,8 @@ class TicketListConsumer implements IConsumer {
     }
 
     @Override
-    public void consume(Object param) {
-        String data = (String) param;
-        handleTickets(data);
+    public void consume(Object data) {
+        handleTickets((String) data);
     }
 
     // internal methods

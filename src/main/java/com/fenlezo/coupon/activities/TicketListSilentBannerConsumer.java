@@ -18,9 +18,8 @@ class TicketListSilentBannerConsumer implements IConsumer {
     }
 
     @Override
-    public void consume(Object param) {
-        String data = (String) param;
-        handleBannerData(data);
+    public void consume(Object data) {
+        handleBannerData((String) data);
     }
 
     // internal methods

@@ -15,10 +15,10 @@ class WebProgressChromeClient extends WebChromeClient {
     final ProgressBar progressBar;
     final TextView progressText;
 
-    WebProgressChromeClient(ShowOriginalPicActivity activity, ProgressBar progressBar, TextView textview) {
+    WebProgressChromeClient(ShowOriginalPicActivity activity, ProgressBar progressBar, TextView progressText) {
         this.activity = activity;
         this.progressBar = progressBar;
-        this.progressText = textview;
+        this.progressText = progressText;
     }
 
     public void onProgressChanged(WebView webview, int progress) {
