@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.fenlezo.android.framework.util.ImagePool;
 import com.fenlezo.coupon.adapter.BrandGridAdapter;
-import com.fenlezo.coupon.adapter.NearbyShopAdapter2;
+import com.fenlezo.coupon.adapter.NearbyBrandShopAdapter;
 import com.fenlezo.coupon.adapter.RecomAppAdapter;
 import com.fenlezo.coupon.adapter.TicketListAdapter;
 import com.fenlezo.coupon.api.ApiUtils;
@@ -52,7 +52,7 @@ public class ModelRulesTest extends ScreenTest {
 		assertEquals(1, store.addFavorite(expired));
 		assertEquals(2, store.countFavorites());
 		assertEquals("[1, 2]", store.listFavoriteIdsByType(2).toString());
-		assertTrue(store.findFavorite("1").spareFlags[0]);
+		assertTrue(store.findFavorite("1").favorited[0]);
 		// Reading the valid favourites drops the expired one from the store.
 		assertEquals(1, store.listValidFavorites().size());
 		assertEquals("[1]", store.listFavoriteIds().toString());
@@ -100,7 +100,7 @@ public class ModelRulesTest extends ScreenTest {
 	@Test
 	public void modelsRoundTripThroughAParcel() throws Exception {
 		Ticket ticket = new Ticket(new JSONObject(TICKET));
-		ticket.spareFlags[0] = true;
+		ticket.favorited[0] = true;
 		ticket.expired = 9;
 		roundTrip(ticket, Ticket.CREATOR);
 		roundTrip(new Shop(new JSONObject("{\"shopName\":\"S\",\"brandid\":103,\"brandName\":\"B\",\"distance\":\"802米\","
@@ -145,7 +145,7 @@ public class ModelRulesTest extends ScreenTest {
 		String app = "{\"name\":\"A\",\"summary\":\"S\",\"description\":\"D\",\"vendor\":\"V\",\"appurl\":\"u\",\"version\":\"1\",\"size\":\"1\",\"iconurl\":";
 		BaseAdapter[] adapters = { new TicketListAdapter(activity, new ArrayList<Object>(Arrays.asList(first, second)), false, 0),
 				new BrandGridAdapter(activity, Arrays.asList(one, two)),
-				new NearbyShopAdapter2(activity, new ArrayList<Object>(Arrays.asList(near, nearer)), "t"),
+				new NearbyBrandShopAdapter(activity, new ArrayList<Object>(Arrays.asList(near, nearer)), "t"),
 				new RecomAppAdapter(activity, Arrays.asList(new RecomApp(new JSONObject(app + "\"" + first.image + "\"}")),
 						new RecomApp(new JSONObject(app + "\"" + second.image + "\"}")))) };
 		int[] imageIds = { R.id.pic_coupon, R.id.brand_logo, R.id.shop_brand_logo, R.id.recom_item_pic };

@@ -21,7 +21,7 @@ public class BrandActivity extends FragmentActivity {
 	BrandPagerAdapter pagerAdapter;
 	TextView locateView;
 	private View.OnClickListener locateClickListener= new BrandLocateClickListener(this);
-	private BrandStateReceiver cityChangeReceiver;
+	private CityChangeReceiver cityChangeReceiver;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -82,7 +82,7 @@ public class BrandActivity extends FragmentActivity {
 		// The receiver is registered in onCreate and unregistered in onDestroy, so it stays alive
 		// for the activity's whole life.
 		IntentFilter filter=new IntentFilter("switch_city_finish");
-		cityChangeReceiver=new BrandStateReceiver(this);
+		cityChangeReceiver=new CityChangeReceiver(this);
 		this.registerReceiver(cityChangeReceiver, filter);
 	}
 	private void unregisterCityReceiver(){

@@ -92,7 +92,7 @@ public class BrandFragment extends Fragment implements
 	}
 
 	private void bindListeners() {
-		pullGridView.setRefreshListener(new ForwardingListener(this));
+		pullGridView.setRefreshListener(new BrandRefreshListener(this));
 		layout.setRetryListener(new NetworkStateCallback(this));
 	}
 

@@ -31,8 +31,8 @@ class CachedSettingsConsumer implements ICachedDataConsumer {
     if (!TextUtils.isEmpty(data)) {
       activity.recommendLoaded = true;
       List apps = (List) ApiUtils.parseList(data, 105);
-      activity.settingsData = new RecomAppAdapter(activity, apps);
-      activity.recommendList.setAdapter(activity.settingsData);
+      activity.recommendAdapter = new RecomAppAdapter(activity, apps);
+      activity.recommendList.setAdapter(activity.recommendAdapter);
       activity.recommendLayout.setVisibility(View.VISIBLE);
     } else {
       activity.recommendLoaded = false;

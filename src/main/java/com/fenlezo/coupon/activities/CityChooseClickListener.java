@@ -20,8 +20,8 @@ class CityChooseClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         CityManager.switchCity(city);
-        MainTabActivity.launch(parent.parentAdapter.activity);
-        // Finishing the adapter's activity keeps it out of the back stack.
-        parent.parentAdapter.activity.finish();
+        MainTabActivity.launch(parent.consumer.activity);
+        // Finishing the consumer's activity keeps it out of the back stack.
+        parent.consumer.activity.finish();
     }
 }

@@ -1,12 +1,12 @@
 package com.fenlezo.coupon.activities;
 
 import com.fenlezo.android.framework.store.settings.SettingStore;
-import com.fenlezo.coupon.components.ScrollStateListener;
+import com.fenlezo.coupon.components.OnSwitchListener;
 
 /**
  * Saves each toggle change under "clear_expire_ticket" as the text "true" or "false".
  */
-class ClearTicketListener implements ScrollStateListener {
+class ClearTicketListener implements OnSwitchListener {
   ClearTicketListener(SettingsActivity settingsActivity) {
     this.activity = settingsActivity;
   }

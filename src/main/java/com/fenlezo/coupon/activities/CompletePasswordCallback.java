@@ -26,7 +26,7 @@ class CompletePasswordCallback implements PasswordCallback {
         // With registFlag 104, login starts with the stored phone number and the new password.
         // Otherwise any leftover temp_password is blanked.
         if (this.activity.registFlag == 104)
-            UserManager.getInstance().login(SettingStore.getInstance().get("phone_number"), this.password, new BrandToastCallback(this));
+            UserManager.getInstance().login(SettingStore.getInstance().get("phone_number"), this.password, new LoginToastCallback(this));
         else if (!TextUtils.isEmpty(SettingStore.getInstance().get("temp_password")))
             SettingStore.getInstance().put("temp_password", "");
 

@@ -37,17 +37,17 @@ class LocateCityAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        ShopViewHolder viewHolder;
+        LocateCityViewHolder viewHolder;
         // Rows are inflated once and then reused through the holder kept in the view tag.
         if (view == null) {
             // With a null parent, the root layout params from the XML are not applied.
             view = LayoutInflater.from(this.context).inflate(R.layout.list_item_city, null);
-            viewHolder = new ShopViewHolder(this);
+            viewHolder = new LocateCityViewHolder(this);
             viewHolder.nameView = (TextView) view.findViewById(R.id.txt_city);
             viewHolder.imageView = (ImageView) view.findViewById(R.id.img_guide);
             view.setTag(viewHolder);
         } else
-            viewHolder = (ShopViewHolder) view.getTag();
+            viewHolder = (LocateCityViewHolder) view.getTag();
 
         viewHolder.nameView.setText(((City) this.activity.cities.get(position)).name);
 

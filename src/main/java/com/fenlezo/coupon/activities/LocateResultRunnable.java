@@ -8,11 +8,11 @@ import com.fenlezo.coupon.models.City;
 import com.fenlezo.coupon.support.Utils;
 
 class LocateResultRunnable implements Runnable {
-	final LocateConsumer parentAdapter;
+	final LocateConsumer consumer;
 	final Address address;
 
-	LocateResultRunnable(LocateConsumer parentAdapter, Address address) {
-		this.parentAdapter = parentAdapter;
+	LocateResultRunnable(LocateConsumer consumer, Address address) {
+		this.consumer = consumer;
 		this.address = address;
 	}
 
@@ -21,14 +21,14 @@ class LocateResultRunnable implements Runnable {
 		// A missing address, a blank city name and a city not in the activity's list all show the
 		// same can-not-locate text. Only a matched city becomes clickable.
 		if (address == null || TextUtils.isEmpty(address.city)) {
-			parentAdapter.activity.locateText.setText(R.string.can_not_locate);
+			consumer.activity.locateText.setText(R.string.can_not_locate);
 		} else {
-			final City city = Utils.findCityByName(address.city, parentAdapter.activity.cities);
+			final City city = Utils.findCityByName(address.city, consumer.activity.cities);
 			if (city != null) {
-				parentAdapter.activity.locateText.setText(city.name);
-				parentAdapter.activity.locateText.setOnClickListener(new CityChooseClickListener(this, city));
+				consumer.activity.locateText.setText(city.name);
+				consumer.activity.locateText.setOnClickListener(new CityChooseClickListener(this, city));
 			} else {
-				parentAdapter.activity.locateText.setText(R.string.can_not_locate);
+				consumer.activity.locateText.setText(R.string.can_not_locate);
 			}
 		}
 	}

@@ -39,16 +39,16 @@ class LoginClickListener implements View.OnClickListener {
                 String lastName = SettingStore.getInstance().get(
                         "phone_number_temp");
                 // A different user logging in clears the temp password saved for the previous
-                // phone number. LoginCallback2 would otherwise route them to
+                // phone number. LoginResultCallback would otherwise route them to
                 // CompletePasswordActivity.
                 if (!TextUtils.isEmpty(lastName) && !lastName.equals(username))
                     Utils.clearTempPassword();
                 ProgressDialog progressDialog = new ProgressDialog(activity);
                 progressDialog.setMessage(activity.getString(R.string.loading));
-                // Shown before the request. LoginCallback2 dismisses it on both outcomes.
+                // Shown before the request. LoginResultCallback dismisses it on both outcomes.
                 progressDialog.show();
                 UserManager.getInstance().login(username, password,
-                        new LoginCallback2(this, progressDialog));
+                        new LoginResultCallback(this, progressDialog));
             }
         } else if (view == activity.findPwdButton)
             RetrievePasswordActivity.launch(activity);

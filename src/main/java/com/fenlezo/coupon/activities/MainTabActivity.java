@@ -189,7 +189,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
     	// The guide view is created once and reused for both tips.
     	if(guideImage == null){
     		guideImage = new ImageView(this);
-    		guideImage.setOnClickListener(new MainTabClickListener(this));
+    		guideImage.setOnClickListener(new HideGuideClickListener(this));
     	}
     	
     	// The tip is recorded as shown as soon as it is displayed, not when it is dismissed. Ids

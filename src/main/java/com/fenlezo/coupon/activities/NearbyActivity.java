@@ -14,7 +14,7 @@ import com.fenlezo.android.framework.data.DataRequest;
 import com.fenlezo.coupon.CityManager;
 import com.fenlezo.coupon.R;
 import com.fenlezo.coupon.adapter.DistanceListAdapter;
-import com.fenlezo.coupon.adapter.NearbyShopAdapter2;
+import com.fenlezo.coupon.adapter.NearbyBrandShopAdapter;
 import com.fenlezo.coupon.api.ApiUtils;
 import com.fenlezo.coupon.api.RequestParams;
 import com.fenlezo.coupon.components.BaseLayout;
@@ -53,7 +53,7 @@ public class NearbyActivity extends BaseActivity implements
 
 	ArrayList shops = new ArrayList();
 
-	NearbyShopAdapter2 brandAdapter;
+	NearbyBrandShopAdapter brandAdapter;
 
 	private CustomDialog distanceDialog;
 

@@ -3,7 +3,7 @@ package com.fenlezo.coupon.activities;
 import android.view.View;
 
 import com.fenlezo.android.framework.data.IConsumer;
-import com.fenlezo.coupon.adapter.NearbyShopAdapter2;
+import com.fenlezo.coupon.adapter.NearbyBrandShopAdapter;
 import com.fenlezo.coupon.api.ApiUtils;
 import com.fenlezo.coupon.support.Utils;
 
@@ -49,7 +49,7 @@ class NearbyListConsumer implements IConsumer {
             return;
         } else {
             // After the first load, an empty list also takes this path and is shown with state 0.
-            this.activity.brandAdapter = new NearbyShopAdapter2(this.activity, this.activity.shops, this.activity.cityId);
+            this.activity.brandAdapter = new NearbyBrandShopAdapter(this.activity, this.activity.shops, this.activity.cityId);
             this.activity.shopList.setAdapter(this.activity.brandAdapter);
             this.activity.pullListView.onRefreshComplete();
             this.activity.pullListView.setRefreshEnabled(true);

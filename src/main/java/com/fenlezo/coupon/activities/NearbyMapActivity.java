@@ -208,7 +208,7 @@ public class NearbyMapActivity extends MapActivity implements
 		params.add("distinct", String.valueOf(false));
 		params.add("image", "androidlogo2");
 		DataRequest.create("http.get").setParams(new Object[] { ApiUtils.buildUrl(params.getParams()) })
-				.setConsumer(new NearbyShopsConsumer2(this)).execute();
+				.setConsumer(new NearbyMapShopsConsumer(this)).execute();
 	}
 
 	private void bindClickListeners() {

@@ -58,7 +58,7 @@ public class RegistActivity extends BaseActivity {
 
 	/**
 	 * Appends the number saved under phone_number to the success text. The only button,
-	 * set_login_password, is handled by RegistCancelListener.
+	 * set_login_password, is handled by RegistSetPasswordListener.
 	 */
 	final void showValidateSuccess() {
 		Resources res = getResources();
@@ -66,7 +66,7 @@ public class RegistActivity extends BaseActivity {
 				+ SettingStore.getInstance().get("phone_number");
 		new AlertDialog.Builder(this).setTitle(R.string.validate_success)
 				.setMessage(msg).setPositiveButton(R.string.set_login_password,
-						new RegistCancelListener(this)).create().show();
+						new RegistSetPasswordListener(this)).create().show();
 	}
 
 }

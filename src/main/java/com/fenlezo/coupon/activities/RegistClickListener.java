@@ -31,7 +31,7 @@ class RegistClickListener implements View.OnClickListener {
                 ProgressDialog dialog = new ProgressDialog(this.activity);
                 dialog.setMessage(this.activity.getString(R.string.loading));
                 dialog.show();
-                UserManager.getInstance().requestRegisterCaptcha(mobileCode, new BgPasswordCallback(this, dialog));
+                UserManager.getInstance().requestRegisterCaptcha(mobileCode, new RegistCaptchaCallback(this, dialog));
             }
         } else if (view == this.activity.verifyButton) {
             EditText verifyCodeField = (EditText) this.activity.findViewById(R.id.verif_code_et);
@@ -43,7 +43,7 @@ class RegistClickListener implements View.OnClickListener {
                 dialog.setMessage(this.activity.getString(R.string.loading));
                 dialog.show();
                 // Only the verification code is sent here.
-                UserManager.getInstance().register(verifyCode, new BgLogoutCallback(this, dialog));
+                UserManager.getInstance().register(verifyCode, new RegistValidateCallback(this, dialog));
             }
         }
     }

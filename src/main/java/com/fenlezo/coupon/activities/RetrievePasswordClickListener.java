@@ -35,7 +35,7 @@ class RetrievePasswordClickListener implements View.OnClickListener {
                 SettingStore.getInstance().put("phone_number_temp",
                         activity.phoneInput.getText().toString());
                 UserManager.getInstance().requestTempPassword(
-                        new LoginCallback(this));
+                        new RetrievePasswordCallback(this));
             }
         }
     }

@@ -47,16 +47,16 @@ class SearchCityAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
-        NearbyViewHolder holder;
+        SearchCityViewHolder holder;
         // Rows are inflated once and then reused through the holder kept in the view tag.
         if (view == null) {
             view = LayoutInflater.from(this.context).inflate(R.layout.list_item_city, null);
-            holder = new NearbyViewHolder(this);
+            holder = new SearchCityViewHolder(this);
             holder.titleView = (TextView) view.findViewById(R.id.txt_city);
             holder.iconView = (ImageView) view.findViewById(R.id.img_guide);
             view.setTag(holder);
         } else
-            holder = (NearbyViewHolder) view.getTag();
+            holder = (SearchCityViewHolder) view.getTag();
 
         holder.titleView.setText(((City) this.activity.cities.get(position)).name);
 

@@ -19,7 +19,7 @@ import com.fenlezo.coupon.R;
 import com.fenlezo.coupon.adapter.RecomAppAdapter;
 import com.fenlezo.coupon.components.DialogBuilder;
 import com.fenlezo.coupon.components.LinearListView;
-import com.fenlezo.coupon.components.ScrollStateListener;
+import com.fenlezo.coupon.components.OnSwitchListener;
 import com.fenlezo.coupon.components.SlipButton;
 import com.fenlezo.coupon.support.UserManager;
 import com.fenlezo.coupon.support.Utils;
@@ -47,7 +47,7 @@ public class SettingsActivity extends BaseActivity {
 	LinearListView recommendList;
 	LinearLayout recommendLayout;
 
-	RecomAppAdapter settingsData;
+	RecomAppAdapter recommendAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class SettingsActivity extends BaseActivity {
 	 */
 	private View.OnClickListener clickListener = new SettingsClickListener(
 			this);
-	private ScrollStateListener switchListener = new ClearTicketListener(
+	private OnSwitchListener switchListener = new ClearTicketListener(
 			this);
 
 	@Override

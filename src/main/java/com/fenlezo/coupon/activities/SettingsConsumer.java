@@ -30,8 +30,8 @@ class SettingsConsumer implements IConsumer {
     if (Utils.isListEmpty(apps)) {
       activity.recommendLayout.setVisibility(View.GONE);
     } else {
-      activity.settingsData = new RecomAppAdapter(activity, apps);
-      activity.recommendList.setAdapter(activity.settingsData);
+      activity.recommendAdapter = new RecomAppAdapter(activity, apps);
+      activity.recommendList.setAdapter(activity.recommendAdapter);
       activity.recommendLayout.setVisibility(View.VISIBLE);
       activity.recommendLoaded = true;
     }
@@ -42,9 +42,9 @@ class SettingsConsumer implements IConsumer {
     // An error hides the section only if nothing was shown yet, so apps already loaded from cache
     // stay visible.
     if (!activity.recommendLoaded) {
-      if (activity.settingsData != null) {
-        activity.settingsData.clearItems();
-        activity.settingsData.notifyDataSetChanged();
+      if (activity.recommendAdapter != null) {
+        activity.recommendAdapter.clearItems();
+        activity.recommendAdapter.notifyDataSetChanged();
       }
       activity.recommendLayout.setVisibility(View.GONE);
     }

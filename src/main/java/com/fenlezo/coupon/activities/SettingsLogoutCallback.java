@@ -8,12 +8,12 @@ import com.fenlezo.coupon.support.PasswordCallback;
 import com.fenlezo.coupon.support.Utils;
 
 class SettingsLogoutCallback implements PasswordCallback {
-	final SettingsClickListener parentTask;
+	final SettingsClickListener parentListener;
 	final ProgressDialog progressDialog;
 
-	SettingsLogoutCallback(SettingsClickListener parentTask,
+	SettingsLogoutCallback(SettingsClickListener parentListener,
 			ProgressDialog progressDialog) {
-		this.parentTask = parentTask;
+		this.parentListener = parentListener;
 		this.progressDialog = progressDialog;
 	}
 
@@ -22,14 +22,14 @@ class SettingsLogoutCallback implements PasswordCallback {
 		// Every result is treated as a successful logout, regardless of status. The flag is
 		// cleared before showAccount, so the account view is redrawn as logged out.
 		progressDialog.dismiss();
-		Utils.showToast(parentTask.activity, R.string.logout_success);
-		parentTask.activity.loggedIn = false;
-		parentTask.activity.showAccount(parentTask.activity.loggedIn);
+		Utils.showToast(parentListener.activity, R.string.logout_success);
+		parentListener.activity.loggedIn = false;
+		parentListener.activity.showAccount(parentListener.activity.loggedIn);
 	}
 
 	@Override
 	public void onError(String error) {
 		progressDialog.dismiss();
-		Toast.makeText(parentTask.activity, error, Toast.LENGTH_SHORT).show();
+		Toast.makeText(parentListener.activity, error, Toast.LENGTH_SHORT).show();
 	}
 }

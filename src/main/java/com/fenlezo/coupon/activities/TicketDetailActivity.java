@@ -163,9 +163,9 @@ public class TicketDetailActivity extends BaseActivity {
 	
 	final void updateFavoriteButton(){
 		updateArrows();
-		// spareFlags[0] holds the favorite state, and a favorite shows the un-favorite image.
+		// favorited[0] holds the favorite state, and a favorite shows the un-favorite image.
 		// Bounds are set to the drawable's minimum size.
-		if (ticket.spareFlags[0]) {
+		if (ticket.favorited[0]) {
 			Drawable drawable = getResources().getDrawable(R.drawable.tag_coupon_detail_un_favorites);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			tagButtons[0].setBackgroundDrawable(drawable);
@@ -233,28 +233,28 @@ public class TicketDetailActivity extends BaseActivity {
 	final void toggleFavorite() {
 		// Set even when the store call fails, so back still reports a change.
 		ticketChanged = true;
-		if (ticket.spareFlags[0]) {
+		if (ticket.favorited[0]) {
 			// The flag is flipped before the store call and restored only when the call returns 2.
 			// On 1 the button is refreshed. Any other result keeps the new flag with no toast.
-			ticket.spareFlags[0] = false;
+			ticket.favorited[0] = false;
 			int ret = FavoriteTicketStore.getInstance().removeFavorite(ticket.ticketId);
 			if (ret == 1) {
 				Utils.showToast(this, R.string.coupon_pull_pocket);
 				updateFavoriteButton();
 			} else if (ret == 2) {
-				ticket.spareFlags[0] = true;
+				ticket.favorited[0] = true;
 				Utils.showToast(this, R.string.coupon_pop_failure);
 			}
 			Logger.log("----delete ticket miss------");
 		} else {
-			ticket.spareFlags[0] = true;
+			ticket.favorited[0] = true;
 			int ret = FavoriteTicketStore.getInstance().addFavorite(ticket);
 				if (ret == 1) {
 				Utils.showToast(this, R.string.coupon_push_pocket);
 				updateFavoriteButton();
 				Analytics.onEvent(this, "f", new String[]{"d:" + ticketId + ",to:1"});
 			} else if (ret == 2) {
-				ticket.spareFlags[0] = false;
+				ticket.favorited[0] = false;
 				Utils.showToast(this, R.string.coupon_pop_failure);
 			} else if (ret == 3) {
 				Logger.log("----add ticket duplicate------");

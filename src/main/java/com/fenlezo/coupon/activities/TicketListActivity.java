@@ -54,7 +54,7 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
   private int xmppEventType;
 
   PullListView pullListView;
-  BaseLayout baseLayout2;
+  BaseLayout listLayout;
   ListView listView;
   
   TicketListAdapter adapter;
@@ -68,9 +68,9 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     
-    baseLayout2 = new BaseLayout(this, R.layout.ticket_base_list,null);
-    baseLayout2.init();
-    setContentView(baseLayout2);
+    listLayout = new BaseLayout(this, R.layout.ticket_base_list,null);
+    listLayout.init();
+    setContentView(listLayout);
     intent = getIntent();
     // Missing extras fall back to 0. For the type, 0 shows the all-coupons title.
     brandId = intent.getLongExtra("brand_id", 0);
@@ -216,7 +216,7 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
     listView.setOnItemClickListener(this);
     typeView.setOnClickListener(this);
     pullListView.setRefreshListener(new TicketListRefreshListener(this));
-    baseLayout2.setRetryListener(new TicketListNetworkCallback(this));
+    listLayout.setRetryListener(new TicketListNetworkCallback(this));
   }
   
   private void showSwitchDialog() {
@@ -269,7 +269,7 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
     // Stops any pull-to-refresh spinner before a new request starts.
     pullListView.onRefreshComplete();
     if (!cache) {
-       baseLayout2.setState(1);
+       listLayout.setState(1);
     }
     RequestParams params = new RequestParams();
     params.add("cmd", "get_ticket_by_brand");
@@ -288,7 +288,7 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
   }
 
   /**
-   * Sets spareFlags[0] on each ticket to whether its id is a favorite of the current type, or of any
+   * Sets favorited[0] on each ticket to whether its id is a favorite of the current type, or of any
    * type when the type is 0. tickets must be non-null.
    */
   final void markOwnedTickets() {
@@ -300,7 +300,7 @@ public class TicketListActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     for (Ticket cp : (ArrayList<Ticket>) tickets) {
-      cp.spareFlags[0] = favorites.contains(cp.ticketId);
+      cp.favorited[0] = favorites.contains(cp.ticketId);
     }
   }
 

@@ -36,10 +36,10 @@ class TicketListConsumer implements IConsumer {
         // An empty result shows state 4 and leaves cached as it was. Only a non-empty result sets
         // cached and restores the scroll position.
         if (Utils.isListEmpty(this.activity.tickets))
-            this.activity.baseLayout2.setState(4);
+            this.activity.listLayout.setState(4);
         else {
             this.activity.cached = true;
-            this.activity.baseLayout2.setState(0);
+            this.activity.listLayout.setState(0);
             this.activity.listView.setSelection(this.activity.listPosition);
         }
     }
@@ -55,10 +55,10 @@ class TicketListConsumer implements IConsumer {
             }
 
             this.activity.pullListView.setRefreshEnabled(false);
-            this.activity.baseLayout2.setState(2);
+            this.activity.listLayout.setState(2);
         } else {
             this.activity.pullListView.setRefreshEnabled(true);
-            this.activity.baseLayout2.setState(3);
+            this.activity.listLayout.setState(3);
         }
         // The refresh indicator is stopped on both paths.
         this.activity.pullListView.onRefreshComplete();

@@ -10,7 +10,7 @@ class TicketListNetworkCallback implements LayoutActionListener {
 
     @Override
     public void onFirstAction() {
-        this.activity.baseLayout2.setState(1);
+        this.activity.listLayout.setState(1);
         // The scroll position is reset before tickets and banner are both requested again, forced.
         this.activity.listPosition = 0;
         this.activity.requestTickets(true);

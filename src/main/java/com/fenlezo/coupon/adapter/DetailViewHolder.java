@@ -22,13 +22,13 @@ import com.fenlezo.coupon.components.LinearListView;
 		this.owner = owner;
 	}
 	
-	TextView titleView;
-	TextView descView;
+	TextView descriptionView;
+	TextView thriftyPriceView;
 	ImageView imageView;
 	
 	RelativeLayout topLayout;
 	ImageView leftImage;
-	TextView timeView;
+	TextView discountView;
 	ProgressBar progressBar;
 	TextView countView;
 	
@@ -39,10 +39,10 @@ import com.fenlezo.coupon.components.LinearListView;
 	LinearLayout rightLayout;
 	Button actionButton;
 	LinearLayout leftLayout;
-	TextView priceView;
+	TextView countdownView;
+	TextView cashPriceView;
 	TextView originalPriceView;
-	TextView valueView;
-	TextView dateView;
+	TextView titleView;
 	
 	LinearListView listView;
 	ImageView rightImage;

@@ -55,8 +55,8 @@ public class NearbyShopAdapter extends BaseAdapter {
 			shopHolder = new ShopViewHolder(this);
 			
 			shopHolder.titleView = ((TextView) convertView.findViewById(R.id.tv_nearby_shop_name));
-			shopHolder.subtitleView = ((TextView) convertView.findViewById(R.id.tv_nearby_shop_address));
-			shopHolder.addressView = ((TextView) convertView.findViewById(R.id.tv_nearby_shop_phone));
+			shopHolder.addressView = ((TextView) convertView.findViewById(R.id.tv_nearby_shop_address));
+			shopHolder.phoneView = ((TextView) convertView.findViewById(R.id.tv_nearby_shop_phone));
 			
 			convertView.setTag(shopHolder);
 		} else {
@@ -64,8 +64,8 @@ public class NearbyShopAdapter extends BaseAdapter {
 		}
 
 		shopHolder.titleView.setText(shop.shopName);
-		shopHolder.subtitleView.setText(shop.address);
-		shopHolder.addressView.setText(TextUtils.isEmpty(shop.telephone) ? context.getString(R.string.none) : shop.telephone);
+		shopHolder.addressView.setText(shop.address);
+		shopHolder.phoneView.setText(TextUtils.isEmpty(shop.telephone) ? context.getString(R.string.none) : shop.telephone);
 
 		bindListeners(shop, shopHolder);
 
@@ -73,8 +73,8 @@ public class NearbyShopAdapter extends BaseAdapter {
 	}
 	
 	private void bindListeners(Shop shop, ShopViewHolder shopHolder){
-		shopHolder.subtitleView.setOnClickListener(new ShopMapClickListener2(this, shop));
-		shopHolder.addressView.setOnClickListener(new ShopPhoneClickListener2(this, shop));
+		shopHolder.addressView.setOnClickListener(new NearbyShopMapClickListener(this, shop));
+		shopHolder.phoneView.setOnClickListener(new NearbyShopPhoneClickListener(this, shop));
 
 	}
 

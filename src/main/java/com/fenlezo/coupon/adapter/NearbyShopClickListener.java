@@ -7,10 +7,10 @@ import com.fenlezo.coupon.models.Shop;
 
 class NearbyShopClickListener implements View.OnClickListener {
 	
-	final NearbyShopAdapter2 owner;
+	final NearbyBrandShopAdapter owner;
 	final Shop shop;
 	
-	NearbyShopClickListener( NearbyShopAdapter2 owner, Shop shop ) {
+	NearbyShopClickListener( NearbyBrandShopAdapter owner, Shop shop ) {
 		this.owner = owner;
 		this.shop = shop;
 	}

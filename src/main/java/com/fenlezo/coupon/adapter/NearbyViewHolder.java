@@ -8,9 +8,9 @@ import android.widget.TextView;
  */
 class NearbyViewHolder {
 
-	final NearbyShopAdapter2 adapter;
+	final NearbyBrandShopAdapter adapter;
 
-	NearbyViewHolder(NearbyShopAdapter2 adapter) {
+	NearbyViewHolder(NearbyBrandShopAdapter adapter) {
 		this.adapter = adapter;
 	}
 

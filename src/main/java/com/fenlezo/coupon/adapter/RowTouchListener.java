@@ -11,11 +11,11 @@ import com.fenlezo.coupon.R;
  */
 class RowTouchListener implements View.OnTouchListener{
 	
-	final NearbyShopAdapter2 adapter;
+	final NearbyBrandShopAdapter adapter;
 	final int position;
 	final NearbyViewHolder holder;
 	
-	RowTouchListener(NearbyShopAdapter2 adapter,int position,NearbyViewHolder holder){
+	RowTouchListener(NearbyBrandShopAdapter adapter,int position,NearbyViewHolder holder){
 		this.adapter = adapter;
 		this.position = position;
 		this.holder = holder;

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 class ShopItemHolder {
 	TextView nameView;
-	TextView addressView;
-	Button mapButton;
-	Button callButton;
+	TextView mapLinkView;
+	Button phoneButton;
+	Button addressButton;
 	
 	final ShopListAdapter owner;
 	

@@ -49,13 +49,11 @@ public class ShopListAdapter extends BaseAdapter {
 					null);
 			holder.nameView = ((TextView) convertView
 					.findViewById(R.id.shopname));
-			holder.addressView = ((TextView) convertView
+			holder.mapLinkView = ((TextView) convertView
 					.findViewById(R.id.shopmap));
-			// The button found by id shopsite shows the address, and the one found by id shopphone
-			// shows the telephone.
-			holder.callButton = ((Button) convertView
+			holder.addressButton = ((Button) convertView
 					.findViewById(R.id.shopsite));
-			holder.mapButton = ((Button) convertView
+			holder.phoneButton = ((Button) convertView
 					.findViewById(R.id.shopphone));
 
 			convertView.setTag(holder);
@@ -65,13 +63,13 @@ public class ShopListAdapter extends BaseAdapter {
 
 		Shop shop = (Shop) shops.get(position);
 		holder.nameView.setText(shop.shopName);
-		holder.callButton.setText(shop.address.trim());
+		holder.addressButton.setText(shop.address.trim());
 		// A null or empty telephone shows the "none" string instead.
 		if (TextUtils.isEmpty(shop.telephone)) {
-			holder.mapButton.setText(context.getResources()
+			holder.phoneButton.setText(context.getResources()
 					.getString(R.string.none));
 		} else {
-			holder.mapButton.setText(shop.telephone);
+			holder.phoneButton.setText(shop.telephone);
 		}
 
 		bindClickListeners(holder, shop);
@@ -84,9 +82,9 @@ public class ShopListAdapter extends BaseAdapter {
 	 * shows.
 	 */
 	private void bindClickListeners(ShopItemHolder holder, Shop shop) {
-		holder.mapButton.setOnClickListener(new ShopPhoneClickListener(this,
+		holder.phoneButton.setOnClickListener(new ShopPhoneClickListener(this,
 				shop));
-		holder.addressView.setOnClickListener(new ShopMapClickListener(this,
+		holder.mapLinkView.setOnClickListener(new ShopMapClickListener(this,
 				shop));
 	}
 

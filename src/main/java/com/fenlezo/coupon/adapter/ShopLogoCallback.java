@@ -7,11 +7,11 @@ import com.fenlezo.android.framework.util.ImagePool;
 
 class ShopLogoCallback implements ImagePool.ICallback{
 	
-	final NearbyShopAdapter2 adapter;
+	final NearbyBrandShopAdapter adapter;
 	final ImageView logo;
 	final String url;
 	
-	ShopLogoCallback(NearbyShopAdapter2 adapter, ImageView logo, String url){
+	ShopLogoCallback(NearbyBrandShopAdapter adapter, ImageView logo, String url){
 		this.adapter = adapter;
 		this.logo = logo;
 		this.url = url;

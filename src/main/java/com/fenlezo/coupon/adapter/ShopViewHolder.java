@@ -14,6 +14,6 @@ class ShopViewHolder {
 	}
 
 	TextView titleView;
-	TextView subtitleView;
 	TextView addressView;
+	TextView phoneView;
 }

@@ -109,7 +109,7 @@ public class TicketDetailAdapter extends BaseAdapter {
         bindUseType(holder, t);
         holder.leftLayout.setVisibility(View.GONE);
         holder.actionButton.setVisibility(View.GONE);
-        holder.dateView.setVisibility(View.GONE);
+        holder.titleView.setVisibility(View.GONE);
         holder.rightLayout.setVisibility(View.GONE);
         holder.rightImage.setVisibility(View.GONE);
         holder.listView.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class TicketDetailAdapter extends BaseAdapter {
         holder.bottomLayout.setOnClickListener(clickListener);
         holder.actionButton.setOnClickListener(clickListener);
 
-        holder.dateView.setText(t.title);
+        holder.titleView.setText(t.title);
         StringBuilder sb = new StringBuilder();
         sb.append("<font color='black'>已经有</font><font color='#c30e24'><b>");
         sb.append(t.userCount);
@@ -134,7 +134,7 @@ public class TicketDetailAdapter extends BaseAdapter {
 
         holder.textView.setVisibility(View.GONE);
         holder.actionButton.setVisibility(View.VISIBLE);
-        holder.dateView.setVisibility(View.VISIBLE);
+        holder.titleView.setVisibility(View.VISIBLE);
         holder.leftLayout.setVisibility(View.VISIBLE);
         holder.rightLayout.setVisibility(View.VISIBLE);
         // Resets the shop list to collapsed so a recycled row does not keep another ticket's
@@ -160,21 +160,21 @@ public class TicketDetailAdapter extends BaseAdapter {
     }
 
     private void findViews(View convertView, DetailViewHolder holder) {
-        holder.dateView = (TextView) convertView.findViewById(R.id.coupon_detail_title);
+        holder.titleView = (TextView) convertView.findViewById(R.id.coupon_detail_title);
         holder.countView = (TextView) convertView.findViewById(R.id.usercount);
-        holder.timeView = (TextView) convertView.findViewById(R.id.acount);
+        holder.discountView = (TextView) convertView.findViewById(R.id.acount);
         holder.iconView = (ImageView) convertView.findViewById(R.id.creditbyphone);
         holder.bottomLayout = (RelativeLayout) convertView.findViewById(R.id.coupon_siteinfo_tip);
         holder.listView = (LinearListView) convertView.findViewById(R.id.coupon_site_list);
         holder.rightImage = (ImageView) convertView.findViewById(R.id.site_info_icon);
         holder.progressBar = (ProgressBar) convertView.findViewById(R.id.detail_progressbar);
         holder.actionButton = (Button) convertView.findViewById(R.id.coupon_use_button);
-        holder.priceView = (TextView) convertView.findViewById(R.id.deadline);
-        holder.originalPriceView = (TextView) convertView.findViewById(R.id.detail_cash_price);
-        holder.valueView = (TextView) convertView.findViewById(R.id.detail_original_price);
-        holder.descView = (TextView) convertView.findViewById(R.id.detail_thrifty_price);
+        holder.countdownView = (TextView) convertView.findViewById(R.id.deadline);
+        holder.cashPriceView = (TextView) convertView.findViewById(R.id.detail_cash_price);
+        holder.originalPriceView = (TextView) convertView.findViewById(R.id.detail_original_price);
+        holder.thriftyPriceView = (TextView) convertView.findViewById(R.id.detail_thrifty_price);
         holder.imageView = (ImageView) convertView.findViewById(R.id.coupon_detail_pic);
-        holder.titleView = (TextView) convertView.findViewById(R.id.coupon_description);
+        holder.descriptionView = (TextView) convertView.findViewById(R.id.coupon_description);
         holder.scrollView = (ScrollView) convertView.findViewById(R.id.detail_item_scrollview);
         holder.topLayout = (RelativeLayout) convertView.findViewById(R.id.coupon_description_tip);
         holder.leftImage = (ImageView) convertView.findViewById(R.id.user_info_icon);
@@ -188,12 +188,12 @@ public class TicketDetailAdapter extends BaseAdapter {
 
         // Keeps the row at the placeholder's height until the real image arrives.
         holder.imageView.setMinimumHeight(activity.getResources().getDrawable(R.drawable.ticket_detail_default_bg).getIntrinsicHeight());
-        holder.titleView.setText(t.summary);
+        holder.descriptionView.setText(t.summary);
 
         clickListener = new TicketClickListener(this, t, holder);
         holder.imageView.setOnClickListener(clickListener);
         holder.leftImage.setImageResource(R.drawable.kou_sel);
-        holder.titleView.setVisibility(View.VISIBLE);
+        holder.descriptionView.setVisibility(View.VISIBLE);
         holder.topLayout.setOnClickListener(clickListener);
 
         if (!TextUtils.isEmpty(t.oriImage)) {
@@ -221,7 +221,7 @@ public class TicketDetailAdapter extends BaseAdapter {
         sb.append("</b></font><font color='black'>小时</font><font color='#c30e24'><b>");
         sb.append(minutes);
         sb.append("</b></font><font color='black'>分钟</font>");
-        holder.priceView.setText(Html.fromHtml(sb.toString()));
+        holder.countdownView.setText(Html.fromHtml(sb.toString()));
     }
 
     private void bindPrice(Ticket t, DetailViewHolder holder) {
@@ -230,50 +230,50 @@ public class TicketDetailAdapter extends BaseAdapter {
         switch (t.ticketType) {
             case 1:
             case 6:
-                holder.originalPriceView.setText(activity.getString(R.string.cash_price)
+                holder.cashPriceView.setText(activity.getString(R.string.cash_price)
                         + Utils.formatPrice(t.curPrice));
-                holder.valueView.setText(activity.getString(R.string.original_price)
+                holder.originalPriceView.setText(activity.getString(R.string.original_price)
                         + Utils.formatPrice(t.oriPrice));
-                holder.descView.setText(activity.getString(R.string.thrifty_price)
+                holder.thriftyPriceView.setText(activity.getString(R.string.thrifty_price)
                         + Utils.formatPrice(t.oriPrice - t.curPrice));
-                holder.timeView.setText("折扣:" + t.account);
+                holder.discountView.setText("折扣:" + t.account);
                 // A discount of 0 hides the discount line.
                 if (t.account == 0)
-                    holder.timeView.setVisibility(View.GONE);
+                    holder.discountView.setVisibility(View.GONE);
                 else
-                    holder.timeView.setVisibility(View.VISIBLE);
-                holder.valueView.setVisibility(View.VISIBLE);
+                    holder.discountView.setVisibility(View.VISIBLE);
+                holder.originalPriceView.setVisibility(View.VISIBLE);
 
-                holder.descView.setVisibility(View.VISIBLE);
+                holder.thriftyPriceView.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                holder.originalPriceView.setText("满" + Utils.formatPrice(t.curPrice) + "返"
+                holder.cashPriceView.setText("满" + Utils.formatPrice(t.curPrice) + "返"
                         + Utils.formatPrice(t.oriPrice) + "元");
-                holder.valueView.setVisibility(View.GONE);
-                holder.timeView.setVisibility(View.GONE);
-                holder.descView.setVisibility(View.GONE);
+                holder.originalPriceView.setVisibility(View.GONE);
+                holder.discountView.setVisibility(View.GONE);
+                holder.thriftyPriceView.setVisibility(View.GONE);
                 break;
             case 3:
-                holder.originalPriceView.setText("￥" + Utils.formatPrice(t.curPrice) + "代金券");
-                holder.valueView.setVisibility(View.GONE);
-                holder.timeView.setVisibility(View.GONE);
+                holder.cashPriceView.setText("￥" + Utils.formatPrice(t.curPrice) + "代金券");
+                holder.originalPriceView.setVisibility(View.GONE);
+                holder.discountView.setVisibility(View.GONE);
 
-                holder.descView.setVisibility(View.GONE);
+                holder.thriftyPriceView.setVisibility(View.GONE);
                 break;
 
             case 4:
-                holder.originalPriceView.setText(Utils.formatPrice(t.curPrice) + "折");
-                holder.valueView.setVisibility(View.GONE);
-                holder.timeView.setVisibility(View.GONE);
+                holder.cashPriceView.setText(Utils.formatPrice(t.curPrice) + "折");
+                holder.originalPriceView.setVisibility(View.GONE);
+                holder.discountView.setVisibility(View.GONE);
 
-                holder.descView.setVisibility(View.GONE);
+                holder.thriftyPriceView.setVisibility(View.GONE);
                 break;
             case 5:
-                holder.originalPriceView.setText(t.note);
-                holder.valueView.setVisibility(View.GONE);
-                holder.timeView.setVisibility(View.GONE);
+                holder.cashPriceView.setText(t.note);
+                holder.originalPriceView.setVisibility(View.GONE);
+                holder.discountView.setVisibility(View.GONE);
 
-                holder.descView.setVisibility(View.GONE);
+                holder.thriftyPriceView.setVisibility(View.GONE);
                 break;
             default:
                 break;
@@ -303,12 +303,12 @@ public class TicketDetailAdapter extends BaseAdapter {
      * shown text comes into view.
      */
     void toggleDescription(DetailViewHolder holder) {
-        if (holder.titleView.getVisibility() == View.VISIBLE) {
+        if (holder.descriptionView.getVisibility() == View.VISIBLE) {
             holder.leftImage.setImageResource(R.drawable.kou_nor);
-            holder.titleView.setVisibility(View.GONE);
+            holder.descriptionView.setVisibility(View.GONE);
         } else {
             holder.leftImage.setImageResource(R.drawable.kou_sel);
-            holder.titleView.setVisibility(View.VISIBLE);
+            holder.descriptionView.setVisibility(View.VISIBLE);
             holder.scrollView.scrollBy(0, 50);
         }
     }

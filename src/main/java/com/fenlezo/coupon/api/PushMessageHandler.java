@@ -78,7 +78,7 @@ public class PushMessageHandler extends AbstractPushHandler {
 
 		notification.setLatestEventInfo(
 									Application.getInstance(),		
-									message.title, message.context, contentIntent);
+									message.title, message.content, contentIntent);
 		
 		NotificationManager notificationManager = 
 			(NotificationManager)Application.getInstance().getSystemService(

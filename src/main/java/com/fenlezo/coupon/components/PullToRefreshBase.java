@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fenlezo.coupon.R;
-import com.fenlezo.coupon.api.ViewClickCallback;
+import com.fenlezo.coupon.api.EmptyViewSetter;
 
 /**
  * Pull-to-refresh container for a list. The header sits above the top edge and is revealed by
@@ -88,7 +88,7 @@ class PullToRefreshBase extends FrameLayout {
 		if (emptyView.getParent() == null) {
 			addView(emptyView, 1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		}
-		((ViewClickCallback) contentView).onViewClick(emptyView);
+		((EmptyViewSetter) contentView).setOwnEmptyView(emptyView);
 	}
 
 	void setHeaderOffset(int offset) {

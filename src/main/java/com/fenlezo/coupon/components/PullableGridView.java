@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.GridView;
 
-import com.fenlezo.coupon.api.ViewClickCallback;
+import com.fenlezo.coupon.api.EmptyViewSetter;
 
-class PullableGridView extends GridView implements ViewClickCallback {
+class PullableGridView extends GridView implements EmptyViewSetter {
   final PullGridView owner;
 
   public PullableGridView(PullGridView owner,Context context,
@@ -23,7 +23,7 @@ class PullableGridView extends GridView implements ViewClickCallback {
 	owner.applyEmptyView(emptyView);
   }
   @Override
-  public void onViewClick(View emptyView) {
+  public void setOwnEmptyView(View emptyView) {
 		// Only path here to GridView's own empty-view handling.
 		super.setEmptyView(emptyView);
 	}

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
-import com.fenlezo.coupon.api.ViewClickCallback;
+import com.fenlezo.coupon.api.EmptyViewSetter;
 
-class PullableListView extends ListView implements ViewClickCallback{
+class PullableListView extends ListView implements EmptyViewSetter{
   final PullListView owner;
 
   public PullableListView(PullListView owner,Context context,
@@ -23,7 +23,7 @@ class PullableListView extends ListView implements ViewClickCallback{
   }
 
   @Override
-  public void onViewClick(View emptyView) {
+  public void setOwnEmptyView(View emptyView) {
 		// Only path here to the ListView's own empty-view handling.
 		super.setEmptyView(emptyView);
 	}

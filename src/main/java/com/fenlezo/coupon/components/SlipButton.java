@@ -13,7 +13,7 @@ import android.view.View;
  */
 public class SlipButton extends View {
 	private boolean checked;
-	private ScrollStateListener switchListener;
+	private OnSwitchListener switchListener;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF rect = new RectF();
 
@@ -30,7 +30,7 @@ public class SlipButton extends View {
 		invalidate();
 	}
 
-	public void setOnSwitchListener(ScrollStateListener listener) {
+	public void setOnSwitchListener(OnSwitchListener listener) {
 		switchListener = listener;
 	}
 

@@ -14,6 +14,6 @@ class TabLeftScrollEndRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the UI thread after the left slide completes.
-		thread.host.tabHost.selectTab(thread.index, false);
+		thread.host.selectTab(thread.index, false);
 	}
 }

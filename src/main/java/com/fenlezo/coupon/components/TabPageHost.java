@@ -16,7 +16,6 @@ import android.widget.TextView;
  * indicator and then opens the page; a page change slides the indicator to its tab.
  */
 public class TabPageHost extends LinearLayout {
-	final TabPageHost tabHost = this;
 	final Object lock = new Object();
 	final Context context;
 	/** The committed tab. */

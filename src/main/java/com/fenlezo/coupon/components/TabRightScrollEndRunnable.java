@@ -14,6 +14,6 @@ class TabRightScrollEndRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the UI thread once the right slide has finished.
-		scrollThread.host.tabHost.selectTab(scrollThread.index, false);
+		scrollThread.host.selectTab(scrollThread.index, false);
 	}
 }

@@ -26,16 +26,16 @@ class TicketClickListener implements View.OnClickListener {
 			// Example event value for ticket 42 is "d:42,c:0".
 			Analytics.onEvent(itemView.context, "pic", new String[] { "d:" + itemView.ticket.ticketId + ",c:" + 0 });
 		} else if (v == itemView.favoriteIcon) {
-			// Clearing the flag comes before refreshFavoriteIcon, which reads spareFlags[0].
-			if (itemView.ticket.spareFlags[0]) {// dislike
-				itemView.ticket.spareFlags[0] = false;
+			// Clearing the flag comes before refreshFavoriteIcon, which reads favorited[0].
+			if (itemView.ticket.favorited[0]) {// dislike
+				itemView.ticket.favorited[0] = false;
 				FavoriteTicketStore.getInstance().removeFavorite(itemView.ticket.ticketId);
 				if (itemView.favoriteMode) {
 					((FavoritesActivity) itemView.context).adapter.refreshTab(itemView.position);
 				}
 			} else {
 				FavoriteTicketStore.getInstance().addFavorite(itemView.ticket);
-				itemView.ticket.spareFlags[0] = true;
+				itemView.ticket.favorited[0] = true;
 				// Only adding a favorite is logged. Removing one is not.
 				Analytics.onEvent(itemView.context, "f", new String[] { "d:" + itemView.ticket.ticketId + ",to:" + 0 });
 			}

@@ -122,8 +122,8 @@ public class TicketItemView extends RelativeLayout {
 	 */
 	final void refreshFavoriteIcon() {
 		Drawable icon = null;
-		// spareFlags[0] is the favorite flag, so the array needs at least one element.
-		if (ticket.spareFlags[0]) {
+		// favorited[0] is the favorite flag, so the array needs at least one element.
+		if (ticket.favorited[0]) {
 			icon = this.context.getResources().getDrawable(
 					R.drawable.pop_fav_list);
 		} else {

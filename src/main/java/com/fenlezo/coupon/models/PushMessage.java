@@ -9,7 +9,7 @@ public class PushMessage {
 	/** 消息id */
 	public int messageId;
 	/** 内容 */
-	public String context;
+	public String content;
 	/** 品牌名 */
 	public String brandName;
 	/** 数据 */
@@ -30,7 +30,7 @@ public class PushMessage {
 	public PushMessage(JSONObject json) throws JSONException {
 		this.action = json.getInt("action");
 		this.messageId = json.optInt("messageId");
-		this.context = json.optString("context");
+		this.content = json.optString("context");
 		this.brandName = json.optString("brandName");
 		this.data = json.getString("data");
 		this.title = json.getString("title");

@@ -38,10 +38,10 @@ public class Ticket implements Parcelable, Serializable  {
 	/** 是否绑定电话返利过 */
 	public boolean[] creditByPhone;
 	/**
-	 * Always one element, so the lengths written and read in the parcel match. Nothing here sets
-	 * its value.
+	 * Whether the ticket is a favourite, in its one element, so the lengths written and read in
+	 * the parcel match.
 	 */
-	public boolean[] spareFlags;
+	public boolean[] favorited;
 	/** 使用方式 */
 	public int useType;
 	/** 优惠券类型 */
@@ -64,7 +64,7 @@ public class Ticket implements Parcelable, Serializable  {
 	 */
 	public Ticket() {
 		this.creditByPhone = new boolean[1];
-		this.spareFlags = new boolean[1];
+		this.favorited = new boolean[1];
 	}
 	
 	public Ticket(JSONObject json) throws JSONException {
@@ -77,7 +77,7 @@ public class Ticket implements Parcelable, Serializable  {
 		this.userCount = json.optInt("userCnt");
 		this.account = (float)json.optDouble("account", 0);
 		this.creditByPhone = new boolean[1];
-		this.spareFlags = new boolean[1];
+		this.favorited = new boolean[1];
 		this.creditByPhone[0] = json.optBoolean("creditByPhone");
 		this.oriPrice = json.getDouble("oriprice");
 		this.curPrice = json.getDouble("curprice");
@@ -109,7 +109,7 @@ public class Ticket implements Parcelable, Serializable  {
         out.writeInt(this.userCount);
         out.writeFloat(this.account);
         out.writeBooleanArray(this.creditByPhone);
-        out.writeBooleanArray(this.spareFlags);
+        out.writeBooleanArray(this.favorited);
         out.writeInt(this.useType);
         out.writeInt(this.ticketType);
         out.writeDouble(this.oriPrice);

@@ -21,7 +21,7 @@ final class TicketCreator implements Parcelable.Creator {
 		ticket.userCount = in.readInt();
 		ticket.account = in.readFloat();
 		in.readBooleanArray(ticket.creditByPhone);
-		in.readBooleanArray(ticket.spareFlags);
+		in.readBooleanArray(ticket.favorited);
 		ticket.useType = in.readInt();
 		ticket.ticketType = in.readInt();
 		ticket.oriPrice = in.readDouble();

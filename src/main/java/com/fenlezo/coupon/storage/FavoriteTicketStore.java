@@ -286,7 +286,7 @@ public class FavoriteTicketStore extends Bean {
         ticket.ticketType = cursor.getInt(cursor.getColumnIndex("ticketType"));
         ticket.expired = cursor.getInt(cursor.getColumnIndex("isExpired"));
         ticket.note = cursor.getString(cursor.getColumnIndex("note"));
-        ticket.spareFlags[0] = Boolean.valueOf(cursor.getString(cursor.getColumnIndex("isFavorited")));
+        ticket.favorited[0] = Boolean.valueOf(cursor.getString(cursor.getColumnIndex("isFavorited")));
         ticket.wapUrl = cursor.getString(cursor.getColumnIndex("wap_url"));
         ticket.realUrl = cursor.getString(cursor.getColumnIndex("real_url"));
         return ticket;

@@ -42,7 +42,7 @@ class NearbyCityChecker implements IConsumer {
 				.setPositiveButton(R.string.confirm,
 						new ConfirmCityListener(this, city))
 						.setNegativeButton(R.string.cancel,
-								new TicketDismissListener(this));
+								new CityDialogDismissListener(this));
 				dialogbuilder.create().show();
 
 			}

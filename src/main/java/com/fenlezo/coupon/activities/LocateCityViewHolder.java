@@ -6,13 +6,13 @@ import android.widget.TextView;
 /**
  * Holds one row's name and image views.
  */
-class ShopViewHolder {
+class LocateCityViewHolder {
 
     final LocateCityAdapter owner;
     TextView nameView;
     ImageView imageView;
 
-    ShopViewHolder(LocateCityAdapter parent) {
+    LocateCityViewHolder(LocateCityAdapter parent) {
         owner = parent;
     }
 }

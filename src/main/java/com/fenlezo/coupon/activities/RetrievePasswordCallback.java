@@ -8,9 +8,9 @@ import com.fenlezo.coupon.support.Utils;
  * Receives the password-retrieval result. The message is always shown as a toast. Only errnum 0
  * stores the phone number and opens login.
  */
-class LoginCallback implements PasswordCallback {
+class RetrievePasswordCallback implements PasswordCallback {
 
-    LoginCallback(RetrievePasswordClickListener retrievePasswordClickListener) {
+    RetrievePasswordCallback(RetrievePasswordClickListener retrievePasswordClickListener) {
         this.holder = retrievePasswordClickListener;
     }
 

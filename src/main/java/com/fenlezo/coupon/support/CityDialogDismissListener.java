@@ -2,10 +2,10 @@ package com.fenlezo.coupon.support;
 
 import android.content.DialogInterface;
 
-class TicketDismissListener implements DialogInterface.OnClickListener {
+class CityDialogDismissListener implements DialogInterface.OnClickListener {
 	final NearbyCityChecker parent;
 
-	TicketDismissListener(final NearbyCityChecker parent) {
+	CityDialogDismissListener(final NearbyCityChecker parent) {
 		this.parent = parent;
 	}
 

@@ -7,10 +7,10 @@ import com.fenlezo.coupon.support.Utils;
 
 import java.util.ArrayList;
 
-class NearbyShopsConsumer2 implements IConsumer {
+class NearbyMapShopsConsumer implements IConsumer {
 	final NearbyMapActivity activity;
 
-	NearbyShopsConsumer2(NearbyMapActivity activity) {
+	NearbyMapShopsConsumer(NearbyMapActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,12 +6,12 @@ import android.view.View;
 import com.fenlezo.coupon.models.Shop;
 import com.fenlezo.coupon.support.Utils;
 
-class ShopPhoneClickListener2 implements View.OnClickListener {
+class NearbyShopPhoneClickListener implements View.OnClickListener {
 
 	final NearbyShopAdapter adapter;
 	final Shop shop;
 
-	ShopPhoneClickListener2(NearbyShopAdapter adapter, Shop shop) {
+	NearbyShopPhoneClickListener(NearbyShopAdapter adapter, Shop shop) {
 		this.adapter = adapter;
 		this.shop = shop;
 	}

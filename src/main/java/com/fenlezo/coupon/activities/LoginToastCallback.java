@@ -7,11 +7,11 @@ import com.fenlezo.coupon.support.PasswordCallback;
 /**
  * Shows the server message whether the call succeeded or failed.
  */
-class BrandToastCallback implements PasswordCallback {
+class LoginToastCallback implements PasswordCallback {
 
     final CompletePasswordCallback callback;
 
-    BrandToastCallback(CompletePasswordCallback completePasswordCallback) {
+    LoginToastCallback(CompletePasswordCallback completePasswordCallback) {
         callback = completePasswordCallback;
     }
 

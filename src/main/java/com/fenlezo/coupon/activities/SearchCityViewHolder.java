@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * Per-row holder for a title and an icon view.
  */
-class NearbyViewHolder {
+class SearchCityViewHolder {
 	final SearchCityAdapter parentAdapter;
 	TextView titleView;
 	ImageView iconView;
 
-	NearbyViewHolder(SearchCityAdapter parentAdapter) {
+	SearchCityViewHolder(SearchCityAdapter parentAdapter) {
 		this.parentAdapter = parentAdapter;
 	}
 }

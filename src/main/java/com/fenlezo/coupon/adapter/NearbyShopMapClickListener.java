@@ -5,12 +5,12 @@ import android.view.View;
 import com.fenlezo.coupon.activities.ShopMapActivity;
 import com.fenlezo.coupon.models.Shop;
 
-class ShopMapClickListener2 implements View.OnClickListener {
+class NearbyShopMapClickListener implements View.OnClickListener {
 
 	final NearbyShopAdapter adapter;
 	final Shop shop;
 
-	ShopMapClickListener2(NearbyShopAdapter adapter, Shop shop) {
+	NearbyShopMapClickListener(NearbyShopAdapter adapter, Shop shop) {
 		this.adapter = adapter;
 		this.shop = shop;
 	}

@@ -5,10 +5,10 @@ import android.content.Intent;
 
 import com.fenlezo.android.framework.store.settings.SettingStore;
 
-class RegistCancelListener implements DialogInterface.OnClickListener {
+class RegistSetPasswordListener implements DialogInterface.OnClickListener {
 	final RegistActivity activity;
 
-	RegistCancelListener(RegistActivity activity) {
+	RegistSetPasswordListener(RegistActivity activity) {
 		this.activity = activity;
 	}
 	@Override

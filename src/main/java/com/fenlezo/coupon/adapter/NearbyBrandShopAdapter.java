@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Lists nearby shops. Row backgrounds alternate by position, and the touch highlight uses the same
  * parity.
  */
-public class NearbyShopAdapter2 extends BaseAdapter {
+public class NearbyBrandShopAdapter extends BaseAdapter {
 
 	Activity activity;
 	public ArrayList shops;
@@ -27,7 +27,7 @@ public class NearbyShopAdapter2 extends BaseAdapter {
 	
 	private ImagePool imagePool;
 	
-	public NearbyShopAdapter2(Activity activity, ArrayList shops, String title){
+	public NearbyBrandShopAdapter(Activity activity, ArrayList shops, String title){
 		this.activity = activity;
 		this.shops = shops;
 		this.title = title;

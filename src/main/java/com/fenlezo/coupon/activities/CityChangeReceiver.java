@@ -7,8 +7,8 @@ import android.content.Intent;
 /**
  * On any broadcast, it refreshes the location text first and then every pager page.
  */
-class BrandStateReceiver extends BroadcastReceiver {
-    BrandStateReceiver(BrandActivity activity) {
+class CityChangeReceiver extends BroadcastReceiver {
+    CityChangeReceiver(BrandActivity activity) {
         this.activity = activity;
     }
 

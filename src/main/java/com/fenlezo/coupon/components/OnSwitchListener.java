@@ -1,6 +1,6 @@
 package com.fenlezo.coupon.components;
 
-public interface ScrollStateListener {
+public interface OnSwitchListener {
 
 	/**
 	 * Reports the switch's new state after a toggle.

@@ -5,11 +5,11 @@ import com.fenlezo.coupon.components.RetryListener;
 /**
  * On retry, reloads the brands through the fragment.
  */
-class ForwardingListener implements RetryListener {
+class BrandRefreshListener implements RetryListener {
 
     final BrandFragment fragment;
 
-    ForwardingListener(BrandFragment fragment) {
+    BrandRefreshListener(BrandFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Any click on the attached view hides the main tab guide.
  */
-class MainTabClickListener implements View.OnClickListener {
-    MainTabClickListener(MainTabActivity mainTabActivity) {
+class HideGuideClickListener implements View.OnClickListener {
+    HideGuideClickListener(MainTabActivity mainTabActivity) {
         this.activity = mainTabActivity;
     }
 

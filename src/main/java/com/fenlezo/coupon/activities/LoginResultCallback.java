@@ -12,12 +12,12 @@ import com.fenlezo.coupon.support.Utils;
  * Handles the login result for LoginClickListener. The progress dialog is dismissed on both
  * outcomes.
  */
-class LoginCallback2 implements PasswordCallback {
+class LoginResultCallback implements PasswordCallback {
 
     final LoginClickListener listener;
     final ProgressDialog dialog;
 
-    LoginCallback2(LoginClickListener loginClickListener, ProgressDialog progressDialog) {
+    LoginResultCallback(LoginClickListener loginClickListener, ProgressDialog progressDialog) {
         this.listener = loginClickListener;
         this.dialog = progressDialog;
     }

@@ -1,7 +1,0 @@
-package com.fenlezo.coupon.api;
-
-import android.view.View;
-
-public abstract interface ViewClickCallback {
-	public abstract void onViewClick(View v);
-}
