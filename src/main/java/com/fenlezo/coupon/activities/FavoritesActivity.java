@@ -49,7 +49,7 @@ public class FavoritesActivity extends FragmentActivity {
 	
 		tabIndicator.setViewPager(pager);
 		tabIndicator.addTab(getString(R.string.e_coupons)).setIcon(getResources().getDrawable(R.drawable.brand_show));
-		tabIndicator.addTab(getString(R.string.exchange_coupons)).setIcon(getResources().getDrawable(R.drawable.brand_buy));;
+		tabIndicator.addTab(getString(R.string.exchange_coupons)).setIcon(getResources().getDrawable(R.drawable.brand_buy));
 		tabIndicator.addTab(getString(R.string.paper_coupons)).setIcon(getResources().getDrawable(R.drawable.brand_print));
 	
 		adapter=new FavoritesPagerAdapter(this, this);

@@ -24,8 +24,7 @@ class FeedbackCallback implements NetworkService.ICallback {
 
     @Override
     public void onResponse(int httpCode, String json) {
-        Logger.log((new StringBuilder()).append("------- ").append(httpCode)
-                .append(" ------ ").append(json).toString());
+        Logger.log("------- " + httpCode + " ------ " + json);
         if (httpCode == 200) {
             // Defaults to -1, so unparsable JSON or a missing status counts as failure.
             int status = -1;

@@ -58,5 +58,5 @@ public class GuideActivity extends Activity{
 		}else{
 			super.onBackPressed();
 		}
-	};
+	}
 }

@@ -110,5 +110,5 @@ public class LocateActivity extends BaseActivity {
 		}else{
 			super.onBackPressed();
 		}
-	};
+	}
 }

@@ -20,7 +20,7 @@ class OptionsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (R.id.tuan800_site == view.getId()) {
             // Opens the site in whatever app handles ACTION_VIEW.
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("http://m.coupons.example"));
             activity.startActivity(intent);
         } else if (R.id.btn_feed_back == view.getId()) {

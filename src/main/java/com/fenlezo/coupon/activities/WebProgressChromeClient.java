@@ -29,8 +29,7 @@ class WebProgressChromeClient extends WebChromeClient {
         progressText.setVisibility(View.VISIBLE);
         progressBar.setProgress(progress);
         // Example: progress 42 shows "已加载 42 %".
-        progressText.setText((new StringBuilder()).append("已加载 ")
-                .append(progress).append(" %").toString());
+        progressText.setText("已加载 " + progress + " %");
         if (progress == 100) {
             progressBar.setVisibility(View.GONE);
             progressText.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ class CouponClickListener implements View.OnClickListener {
 		} else if(coupon.action == 4){
 			// The VIEW intent lets the system choose which app handles the URI in data.
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");  
+			intent.setAction(Intent.ACTION_VIEW);  
 			intent.setData(Uri.parse(coupon.data));  
 			adapter.activity.startActivity(intent);
 		}

@@ -136,7 +136,7 @@ public class RecomAppAdapter extends BaseAdapter {
 		File file = new File(filePath);
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		String type = FileHelper.getMimeType(file);
 		intent.setDataAndType(Uri.fromFile(file), type);
 		return intent;

@@ -53,8 +53,8 @@ public class DialogBuilder {
 		return this;
 	}
 
-	public DialogBuilder setCancelable(boolean flag) {
-		this.cancelable = flag;
+	public DialogBuilder setCancelable(boolean cancelable) {
+		this.cancelable = cancelable;
 		return this;
 	}
 
@@ -96,9 +96,9 @@ public class DialogBuilder {
 		// Taken from setCancelable, or false if that was never called.
 		dialog.setCancelable(cancelable);
 		View layout = inflater.inflate(R.layout.custom_dialog, null);
-		Button btnpositiveButton = (Button) layout.findViewById(R.id.positiveButton);
-		Button btnnegativeButton = (Button) layout.findViewById(R.id.negativeButton);
-		LinearLayout ll_content = (LinearLayout) layout.findViewById(R.id.content);
+		Button positiveButton = (Button) layout.findViewById(R.id.positiveButton);
+		Button negativeButton = (Button) layout.findViewById(R.id.negativeButton);
+		LinearLayout contentLayout = (LinearLayout) layout.findViewById(R.id.content);
 
 		dialog.addContentView(layout, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -108,23 +108,23 @@ public class DialogBuilder {
 		if (positiveText != null) {
 			// Only a positive button makes bottom_ll visible.
 			layout.findViewById(R.id.bottom_ll).setVisibility(View.VISIBLE);
-			btnpositiveButton.setText(positiveText);
+			positiveButton.setText(positiveText);
 			if (positiveListener != null) {
 				// A button with text but no listener does nothing when clicked. The builder never
 				// dismisses the dialog itself.
-				btnpositiveButton.setOnClickListener(new PositiveClickListener(this, dialog));
+				positiveButton.setOnClickListener(new PositiveClickListener(this, dialog));
 			}
 		} else {
-			btnpositiveButton.setVisibility(View.GONE);
+			positiveButton.setVisibility(View.GONE);
 		}
 		// set the cancel button
 		if (negativeText != null) {
-			btnnegativeButton.setText(negativeText);
+			negativeButton.setText(negativeText);
 			if (negativeListener != null) {
-				btnnegativeButton.setOnClickListener(new NegativeClickListener(this, dialog));
+				negativeButton.setOnClickListener(new NegativeClickListener(this, dialog));
 			}
 		} else {
-			btnnegativeButton.setVisibility(View.GONE);
+			negativeButton.setVisibility(View.GONE);
 		}
 		// set the content message
 		if (message != null) {
@@ -132,8 +132,8 @@ public class DialogBuilder {
 		} else if (customView != null) {
 			// A message takes precedence. customView replaces every child of the content area and
 			// is used only when there is no message.
-			ll_content.removeAllViews();
-			ll_content.addView(customView, new ViewGroup.LayoutParams(
+			contentLayout.removeAllViews();
+			contentLayout.addView(customView, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 		dialog.setContentView(layout);

@@ -27,11 +27,11 @@ final class PullScroller implements Runnable {
 	private final Interpolator interpolator;
 
 
-	public PullScroller(PullToRefreshBase target, Handler mHandler, int startValue, int endValue) {
+	public PullScroller(PullToRefreshBase target, Handler handler, int startValue, int endValue) {
 		this.target = target;
 		running = true;
 
-		this.handler = mHandler;
+		this.handler = handler;
 
 		this.startValue = startValue;
 		this.endValue = endValue;

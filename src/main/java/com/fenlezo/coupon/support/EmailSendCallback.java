@@ -12,9 +12,9 @@ class EmailSendCallback implements IConsumer {
 	}
 
 	@Override
-	public void consume(Object obj) {
+	public void consume(Object data) {
 		// The result must be a String. A null result throws in onSendResult.
-		onSendResult((String) obj);
+		onSendResult((String) data);
 	}
 
 	public void onSendResult(String result) {

@@ -16,8 +16,8 @@ final class LocationRequestTask implements Runnable {
 	@Override
 	public void run() {
 		// The handler is bound to the main looper, whichever thread runs this task.
-		final Handler mHandler = new Handler(Looper.getMainLooper());
-		DataRequest.create("location.address").setHandler(mHandler)
+		final Handler handler = new Handler(Looper.getMainLooper());
+		DataRequest.create("location.address").setHandler(handler)
 				.setConsumer(new NearbyCityChecker(this)).execute();
 	}
 }

@@ -20,11 +20,11 @@ public class Md5Util {
 			final char[] temp = new char[32];
 			int k = 0;
 			for (int i = 0; i < 16; i++) {
-				byte byte0 = md[i];
+				byte b = md[i];
 				// Masking with 0xf drops the sign bits that the byte promotion adds. The output is
 				// 32 lowercase hex chars, or null on any failure, including null input.
-				temp[k++] = hexDigits[byte0 >>> 4 & 0xf];
-				temp[k++] = hexDigits[byte0 & 0xf];
+				temp[k++] = hexDigits[b >>> 4 & 0xf];
+				temp[k++] = hexDigits[b & 0xf];
 			}
 			return new String(temp);
 		} catch (Exception e) {

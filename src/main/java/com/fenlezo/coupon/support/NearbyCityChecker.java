@@ -17,14 +17,14 @@ class NearbyCityChecker implements IConsumer {
 	}
 
 	@Override
-	public void consume(Object obj) {
-		checkCity((Address) obj);
+	public void consume(Object data) {
+		checkCity((Address) data);
 	}
 
 	public void checkCity(Address address) {
 		City city;
 		String message;
-		DialogBuilder dialogbuilder;
+		DialogBuilder dialogBuilder;
 		if (address != null) {
 			city = Utils.findCityByName(address.city, null);
 			if (city != null
@@ -34,16 +34,16 @@ class NearbyCityChecker implements IConsumer {
 						host.activity.getResources().getString(
 								R.string.gps_check_city), city.name,
 								city.name);
-				dialogbuilder = new DialogBuilder(host.activity);
-				dialogbuilder.setCancelable(false).setTitle(R.string.tip)
+				dialogBuilder = new DialogBuilder(host.activity);
+				dialogBuilder.setCancelable(false).setTitle(R.string.tip)
 				.setMessage(message);
 
-				dialogbuilder
+				dialogBuilder
 				.setPositiveButton(R.string.confirm,
 						new ConfirmCityListener(this, city))
 						.setNegativeButton(R.string.cancel,
 								new CityDialogDismissListener(this));
-				dialogbuilder.create().show();
+				dialogBuilder.create().show();
 
 			}
 		}

@@ -26,16 +26,16 @@ public class UserManager {
 	{
 		if (userInfo == null)
 		{
-			SettingStore settingstore = SettingStore.getInstance();
-			String loginKey = settingstore.get("login_key");
+			SettingStore settingStore = SettingStore.getInstance();
+			String loginKey = settingStore.get("login_key");
 			if (loginKey != null && loginKey.length() > 0)
 			{
 				userInfo = new UserInfo(this);
 				userInfo.loginKey = loginKey;
-				userInfo.phone = settingstore.get("phone_number");
-				userInfo.userName = settingstore.get("user_name");
-				userInfo.userId = settingstore.get("user_id");
-				userInfo.password = settingstore.get("password");
+				userInfo.phone = settingStore.get("phone_number");
+				userInfo.userName = settingStore.get("user_name");
+				userInfo.userId = settingStore.get("user_id");
+				userInfo.password = settingStore.get("password");
 			}
 		}
 		return userInfo;
@@ -59,7 +59,7 @@ public class UserManager {
 			command = "login";
 		else
 			command = "login_with_tmp_password";
-		Logger.log((new StringBuilder("----------login method--------- ")).append(command).toString());
+		Logger.log("----------login method--------- " + command);
 		ServiceManager.getNetworkService().send(UserManager.buildUrl(command), map, new LoginCallback(this, phoneNumber, password, callback));
 	}
 	
@@ -98,6 +98,6 @@ public class UserManager {
 	
 	private static String buildUrl(String command)
 	{
-		return (new StringBuilder("https://api.coupon-service.example/mobile_api/android/imovie?command=")).append(command).toString();
+		return "https://api.coupon-service.example/mobile_api/android/imovie?command=" + command;
 	}
 }

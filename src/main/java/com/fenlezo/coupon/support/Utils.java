@@ -388,7 +388,7 @@ public class Utils {
 			builder.setSingleChoiceItems(tel, -1, new DialPhoneListener(tel, context));
 			builder.show();
 		} else {
-			context.startActivity(new Intent("android.intent.action.DIAL", Uri
+			context.startActivity(new Intent(Intent.ACTION_DIAL, Uri
 					.parse("tel:" + tel[0])));
 		}
 
