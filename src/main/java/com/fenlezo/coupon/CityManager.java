@@ -1,5 +1,6 @@
 package com.fenlezo.coupon;
 
+import com.fenlezo.android.framework.Application;
 import com.fenlezo.android.framework.analytics.Analytics;
 import com.fenlezo.android.framework.store.settings.SettingStore;
 import com.fenlezo.coupon.models.City;
@@ -42,7 +43,7 @@ public class CityManager {
 		SettingStore.getInstance().put("current_city_id", city.id);
 		SettingStore.getInstance().put("current_city_name", city.name);
 		Analytics
-				.onEvent(com.fenlezo.android.framework.Application.getInstance(), "chgc", new String[]{"cty=" + city.id});
+				.onEvent(Application.getInstance(), "chgc", new String[]{"cty=" + city.id});
 	}
 	
 }

@@ -19,8 +19,8 @@ class CityNameComparator implements Comparator {
         return compareNames((City) first, (City) second);
     }
 
-    public int compareNames(City city, City city1) {
+    public int compareNames(City first, City second) {
         // A null pinyin throws NullPointerException.
-        return city.pinyin.compareTo(city1.pinyin);
+        return first.pinyin.compareTo(second.pinyin);
     }
 }

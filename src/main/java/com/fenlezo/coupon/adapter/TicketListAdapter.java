@@ -78,7 +78,7 @@ public class TicketListAdapter extends BaseAdapter {
 			imagePool.loadImage(item.image, new TicketItemImageCallback(this,itemView,item.image));
 		}
 		
-		((TicketItemView) convertView).bind( (Ticket) tickets.get(position), showDiscount, layoutMode );
+		itemView.bind( item, showDiscount, layoutMode );
 		return convertView;
 	}
 	

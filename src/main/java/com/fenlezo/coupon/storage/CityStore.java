@@ -87,9 +87,9 @@ public class CityStore extends Bean {
             for (int i = 0; i < len; i++) {
                 JSONObject object = cityArray.getJSONObject(i);
                 City city = new City();
-                city.id = (object.getString("id"));
-                city.name = (object.getString("name"));
-                city.pinyin = (object.getString("pinyin"));
+                city.id = object.getString("id");
+                city.name = object.getString("name");
+                city.pinyin = object.getString("pinyin");
                 cities.add(city);
             }
         } catch (JSONException e) {
@@ -119,7 +119,7 @@ public class CityStore extends Bean {
      * follow the CREATE order cityId, name, pinyin.
      */
     public City findCityById(String id) {
-        String sql = StringUtil.format("SELECT * FROM %s WHERE cityId = ?;", new Object[]{"city"});
+        String sql = StringUtil.format("SELECT * FROM %s WHERE cityId = ?;", "city");
         Object[][] results = database.query(sql, new String[]{id});
         if (results.length > 0 && results[0].length > 0) {
             Object[] result = results[0];
@@ -133,7 +133,7 @@ public class CityStore extends Bean {
     }
 
     public City findCityByName(String name) {
-        String sql = StringUtil.format("SELECT * FROM %s WHERE name = ?;", new Object[]{"city"});
+        String sql = StringUtil.format("SELECT * FROM %s WHERE name = ?;", "city");
         Object[][] results = database.query(sql, new String[]{name});
         if (results.length > 0 && results[0].length > 0) {
             Object[] result = results[0];
