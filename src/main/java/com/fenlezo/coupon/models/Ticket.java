@@ -38,8 +38,8 @@ public class Ticket implements Parcelable, Serializable  {
 	/** 是否绑定电话返利过 */
 	public boolean[] creditByPhone;
 	/**
-	 * Whether the ticket is a favourite, in its one element, so the lengths written and read in
-	 * the parcel match.
+	 * Whether the ticket is a favourite, kept in its only element. Always one element, so the
+	 * lengths written and read in the parcel match.
 	 */
 	public boolean[] favorited;
 	/** 使用方式 */
